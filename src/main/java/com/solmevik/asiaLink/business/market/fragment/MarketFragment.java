@@ -1,0 +1,214 @@
+package com.solmevik.asiaLink.business.market.fragment;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.market.bean.MarketQuoteEventBean;
+import com.solmevik.asiaLink.common.api.AppUIHelper;
+import com.solmevik.asiaLink.common.util.TLog;
+import com.solmevik.asiaLink.frame.bean.AppViewPageInfo;
+import com.solmevik.asiaLink.frame.fragment.AppTabLayoutFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ *功能描述：
+ *市场行情
+ */
+
+public class MarketFragment extends AppTabLayoutFragment {
+    protected static final String LOG_TAG = "MarketFragment";
+
+    private List<AppViewPageInfo> mTabs = new ArrayList<>();
+    TextView toolbarTitle;
+    Toolbar toolbar;
+    ImageView photoMess;
+    LinearLayout havedLogin;
+    ImageView loginBn;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //初始化 菜单
+        setHasOptionsMenu(true);
+    }
+
+    public static MarketFragment newInstance() {
+        return new MarketFragment();
+    }
+
+    @Override
+    protected void initMess(View rootView) {
+        toolbarTitle = rootView.findViewById(R.id.toolbarTitle);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        photoMess = rootView.findViewById(R.id.photoMess);
+        havedLogin = rootView.findViewById(R.id.havedLogin);
+        loginBn = rootView.findViewById(R.id.loginBn);
+        toolbar.inflateMenu(R.menu.search_menu);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == R.id.searchBn) {
+                    AppUIHelper.startSearchActivity(getActivity(), "");
+                }
+                // Returning false leaves the click unconsumed.
+                return false;
+            }
+        });
+        toolbarTitle.setText(R.string.main_market);
+        initHeadMess();
+        mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mErrorLayout.setErrorType(2);
+                refreshData();
+            }
+        });
+        // The layout shows state 2 until setTabMess decides what to show.
+        mErrorLayout.setErrorType(2);
+    }
+
+    private void initHeadMess() {
+        // The header reflects the login state at the time initMess runs. Nothing here updates it
+        // on a later login.
+        if (AppContext.getInstance().isLogin()) {
+            havedLogin.setVisibility(View.VISIBLE);
+            loginBn.setVisibility(View.GONE);
+        } else {
+            havedLogin.setVisibility(View.GONE);
+            loginBn.setVisibility(View.VISIBLE);
+        }
+        photoMess.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUIHelper.startSettingsActivity(getActivity());
+            }
+        });
+        loginBn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUIHelper.startLoginActivity(getActivity(), 0);
+            }
+        });
+    }
+
+    @Override
+    protected List<AppViewPageInfo> onSetupTab() {
+        setTabMess();
+        return mTabs;
+    }
+
+
+    /**
+     * 动态配置数据
+     */
+    private void setTabMess() {
+        // The list is rebuilt from scratch on each setup, so repeated calls do not duplicate tabs.
+        mTabs.clear();
+        if (AppContext.getInstance().isLogin()) {
+            // Tabs come from the logged-in user's market quote list, a JSON array of objects with
+            // "name" and "url".
+            String data = AppContext.getInstance().getLoginUser().getMarketQuoteList();
+            Bundle bundle;
+            AppViewPageInfo mAppViewPageInfo;
+            if (data!=null&&!data.isEmpty()) {
+                try{
+                    JSONArray mJSONArray = new JSONArray(data);
+                    for (int i = 0; i < mJSONArray.length(); i++) {
+                        JSONObject mJSONObject = mJSONArray.getJSONObject(i);
+                        String name = mJSONObject.optString("name", "");
+                        String url = mJSONObject.optString("url", "");
+                        // The bundle holds the raw name and url. The tab fragments read "url" from
+                        // it.
+                        bundle = new Bundle();
+                        bundle.putString("name", name);
+                        bundle.putString("url", url);
+                        // Only the names ETNETPRICE and AASTOCKS, in any case, produce tabs. Other
+                        // entries are skipped, but i still counts them, so tags follow the JSON
+                        // position, for example "marketQuoteType2".
+                        if ("ETNETPRICE".equalsIgnoreCase(name)) {
+                            name = getString(R.string.market_etnet);
+                            mAppViewPageInfo = new AppViewPageInfo(name, "marketQuoteType" + i, MarketQuoteFragment.class, bundle);
+                            mTabs.add(mAppViewPageInfo);
+                        }
+                        if ("AASTOCKS".equalsIgnoreCase(name)) {
+                            name = getString(R.string.market_aastocks);
+                            mAppViewPageInfo = new AppViewPageInfo(name, "marketQuoteType" + i, MarketAAStocksFragment.class, bundle);
+                            mTabs.add(mAppViewPageInfo);
+                        }
+                    }
+                    // Reached only when the whole array parsed.
+                    mErrorLayout.setErrorType(4);
+                }catch (Exception e){
+                    // On bad JSON, tabs added before the failure stay in mTabs.
+                    if(mErrorLayout.getVisibility()==View.VISIBLE){
+                        mErrorLayout.setErrorType(1);
+                    }
+                    if(e.getMessage()!=null){
+                        TLog.e(LOG_TAG,e.getMessage());
+                    }
+                }
+            }
+        }
+        // No tabs (logged out, empty data or no recognised names) shows state 3.
+        if (mTabs==null||mTabs.isEmpty()) {
+            mErrorLayout.setErrorType(3);
+        }else{
+            // 超过4个标签时可滚动，否则固定
+            if(mTabs.size()>4){
+                mTabLayout.setTabMode(0);
+            }else{
+                mTabLayout.setTabMode(1);
+            }
+        }
+    }
+
+    private Bundle getBundle(String mType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("marketType", mType);
+        return bundle;
+    }
+
+    @Override
+    protected void setScreenPageLimit() {
+        // Keeps up to four neighbouring pages alive so web tabs are not torn down and reloaded
+        // while swiping.
+        mViewPager.setOffscreenPageLimit(4);
+    }
+
+    @Override
+    public void refreshData() {
+        // Refresh is broadcast, so every quote fragment registered on the bus reloads its own
+        // page.
+        EventBus.getDefault().post(new MarketQuoteEventBean());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.market_main;
+    }
+}
