@@ -1,0 +1,7 @@
+package com.solmevik.asiaLink.business.common.bean;
+
+/**
+ * EventBus event: the display language was changed.
+ */
+public class LangEventBean {
+}

@@ -1,0 +1,7 @@
+package com.solmevik.asiaLink.business.common.bean;
+
+/**
+ * EventBus event: the product search should run again.
+ */
+public class SearchEventBean {
+}

@@ -1,0 +1,7 @@
+package com.solmevik.asiaLink.business.common.bean;
+
+/**
+ * EventBus event: the socket connection is established, so screens subscribe again.
+ */
+public class SocketDataEventBean {
+}

@@ -1,0 +1,13 @@
+package com.solmevik.asiaLink.business.stock.bean;
+
+/**
+ * EventBus event from the web page: go back the given number of steps.
+ */
+public class GoBackEvent {
+
+    private String step;
+
+    public void setStep(String step) {
+        this.step = step;
+    }
+}
