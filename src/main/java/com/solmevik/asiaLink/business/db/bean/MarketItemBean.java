@@ -1,0 +1,22 @@
+package com.solmevik.asiaLink.business.db.bean;
+
+import java.util.List;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class MarketItemBean extends RealmObject {
+
+    @PrimaryKey
+    private String type;
+    private List<ProductBean> indexList;
+    private List<ProductBean> symbolList;
+
+    public List<ProductBean> getIndexList() {
+        return indexList;
+    }
+
+    public List<ProductBean> getSymbolList() {
+        return symbolList;
+    }
+}
