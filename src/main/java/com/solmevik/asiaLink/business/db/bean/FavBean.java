@@ -3,6 +3,9 @@ package com.solmevik.asiaLink.business.db.bean;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * A favourite product, filed under the group whose id is typeId; one per symbol code.
+ */
 public class FavBean extends RealmObject {
 
     private String chsname;

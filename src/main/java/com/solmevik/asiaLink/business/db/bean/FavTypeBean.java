@@ -3,6 +3,9 @@ package com.solmevik.asiaLink.business.db.bean;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * A favourite group of a member; orderBy keeps the order the user gave the groups.
+ */
 public class FavTypeBean extends RealmObject {
 
     @PrimaryKey

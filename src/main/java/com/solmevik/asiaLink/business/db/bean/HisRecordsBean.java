@@ -3,6 +3,9 @@ package com.solmevik.asiaLink.business.db.bean;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * A product in the search screen's browsing history; one per symbol code.
+ */
 public class HisRecordsBean extends RealmObject {
 
     private String chsname;

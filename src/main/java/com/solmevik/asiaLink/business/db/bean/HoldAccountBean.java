@@ -3,6 +3,10 @@ package com.solmevik.asiaLink.business.db.bean;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * An account balance per currency from the socket "account" push (amounts as text, may hold ","); orderBy keeps the
+ * push order, 0 for the account without a currency.
+ */
 public class HoldAccountBean extends RealmObject {
 
     private String acceptValue;

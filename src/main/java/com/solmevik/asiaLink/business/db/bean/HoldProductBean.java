@@ -3,6 +3,9 @@ package com.solmevik.asiaLink.business.db.bean;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * A held position from the socket "position" push; one per symbol code.
+ */
 public class HoldProductBean extends RealmObject {
 
     private double acceptValue;

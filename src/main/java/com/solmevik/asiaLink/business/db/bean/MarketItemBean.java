@@ -5,6 +5,9 @@ import java.util.List;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * The index and symbol lists of one market type.
+ */
 public class MarketItemBean extends RealmObject {
 
     @PrimaryKey

@@ -5,6 +5,10 @@ import java.io.Serializable;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * One of today's orders, from the socket "order" push or findOrderDetail; one per order number. Travels in
+ * Intents. price2DecimalValue is the decimal count shown for price2; it is worked out as a double and kept whole.
+ */
 public class OrderBookBean extends RealmObject implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -2,6 +2,9 @@ package com.solmevik.asiaLink.business.db.bean;
 
 import io.realm.RealmObject;
 
+/**
+ * A past order as the order history lists it.
+ */
 public class OrderBookHisBean extends RealmObject {
 
     private String chsname;

@@ -5,6 +5,10 @@ import java.io.Serializable;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+/**
+ * A product from search, stock detail or searchProByCode, with the order ticket's own fields (decimal counts,
+ * invest*, priceType*, validType*, ...); one per symbol code. Travels in Intents.
+ */
 public class ProductBean extends RealmObject implements Serializable {
     private static final long serialVersionUID = 1L;
 

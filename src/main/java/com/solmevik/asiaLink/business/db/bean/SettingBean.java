@@ -2,6 +2,9 @@ package com.solmevik.asiaLink.business.db.bean;
 
 import io.realm.RealmObject;
 
+/**
+ * The display settings: indices into set_color_arrays, set_date_arrays and set_lang_code_arrays.
+ */
 public class SettingBean extends RealmObject {
 
     private int color;
