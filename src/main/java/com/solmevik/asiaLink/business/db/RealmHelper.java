@@ -2,6 +2,8 @@ package com.solmevik.asiaLink.business.db;
 
 import android.content.Context;
 
+import com.solmevik.asiaLink.AppConfig;
+
 import com.solmevik.asiaLink.business.db.bean.CurrencyBean;
 import com.solmevik.asiaLink.business.db.bean.FavBean;
 import com.solmevik.asiaLink.business.db.bean.FavTypeBean;
@@ -34,8 +36,6 @@ public class RealmHelper {
 
     // Order statuses that can still be changed or cancelled.
     private static final String[] OPEN_ORDER_STATUS = {"1", "2", "5", "8", "100"};
-    // AppConfig.DEFAULT_LANG: English until a language is saved.
-    private static final int DEFAULT_LANG = 2;
 
     private final Realm mRealm;
 
@@ -299,7 +299,7 @@ public class RealmHelper {
             return mRealm.copyFromRealm(bean);
         }
         bean = new SettingBean();
-        bean.setLangCode(DEFAULT_LANG);
+        bean.setLangCode(AppConfig.DEFAULT_LANG);
         return bean;
     }
 
