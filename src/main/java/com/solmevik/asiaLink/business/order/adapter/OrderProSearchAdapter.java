@@ -50,6 +50,19 @@ public class OrderProSearchAdapter extends AppSimpleListAdapter {
         return v;
     }
 
+    /**
+     * The exchange of the listed product with this symbol code, or null when none is listed.
+     */
+    public String getExchangeBySymbol(String symbolCode) {
+        for (Object item : mDatas) {
+            ProductBean productBean = (ProductBean) item;
+            if (symbolCode.equals(productBean.getSymbolCode())) {
+                return productBean.getExchangeCode();
+            }
+        }
+        return null;
+    }
+
     public static class ViewHolder {
         @BindView(R.id.name)
         TextView name;

@@ -1,0 +1,36 @@
+package com.solmevik.asiaLink.common.widget;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.solmevik.asiaLink.R;
+
+/**
+ * Back twice within EXIT_INTERVAL leaves the app; the first press only tells the user so.
+ */
+public class AppDoubleClickExit {
+    private static final long EXIT_INTERVAL = 2000;
+
+    private final Activity activity;
+    private long lastPressTime = -EXIT_INTERVAL;
+
+    public AppDoubleClickExit(Activity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (now - lastPressTime < EXIT_INTERVAL) {
+            activity.finish();
+        } else {
+            lastPressTime = now;
+            Toast.makeText(activity, R.string.app_exit_tip, Toast.LENGTH_SHORT).show();
+        }
+        return true;
+    }
+}
