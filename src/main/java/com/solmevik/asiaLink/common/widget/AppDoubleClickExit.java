@@ -3,9 +3,9 @@ package com.solmevik.asiaLink.common.widget;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.widget.Toast;
 
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.common.util.ToastUtil;
 
 /**
  * Back twice within EXIT_INTERVAL leaves the app; the first press only tells the user so.
@@ -29,7 +29,7 @@ public class AppDoubleClickExit {
             activity.finish();
         } else {
             lastPressTime = now;
-            Toast.makeText(activity, R.string.app_exit_tip, Toast.LENGTH_SHORT).show();
+            ToastUtil.showToast(activity, R.string.app_exit_tip);
         }
         return true;
     }

@@ -3,6 +3,7 @@ package com.solmevik.asiaLink.frame.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.solmevik.asiaLink.AppManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,6 +32,12 @@ public class AppActivity extends AppCompatActivity {
 
     private ProgressDialog waitDialog;
     private ProgressDialog initWaitDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addActivity(this);
+    }
 
     public void showWaitDialog(int resId) {
         showWaitDialog(resId, false);
@@ -108,6 +117,9 @@ public class AppActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isFinishing()) {
+            AppManager.getAppManager().finishActivity(this);
+        }
         hideWaitDialog();
         hideInitWaitDialog();
         if (client != null) {
