@@ -1,0 +1,152 @@
+package com.solmevik.asiaLink.common.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
+import com.solmevik.asiaLink.common.util.PreferenceUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.TradingBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppHttpRequestTest {
+
+    private TradingBackend backend;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    /** Starts the back-end stand-in where the app's setting points. */
+    public static TradingBackend startBackend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.init(app);
+        AppHttpClient.setHttpClient();
+        int port = new URI(app.getString(R.string.api_base_url)).getPort();
+        return TradingBackend.start(port, port + 1, "stubs/backend/seed.json");
+    }
+
+    /** Runs the main looper until the listener has finished. */
+    public static void awaitFinish(List<String> events) throws InterruptedException {
+        for (int i = 0; i < 500 && !events.contains("finish"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private LoginInfoVo login(String password) throws InterruptedException {
+        final LoginInfoVo[] reply = new LoginInfoVo[1];
+        AppHttpRequest.loginNew(new OnResultListener<LoginInfoVo>() {
+            @Override
+            public void onStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onSuccess(LoginInfoVo vo) {
+                reply[0] = vo;
+                events.add("success " + vo.getRet());
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+        }, activity, "demo0", password, "127.0.0.1", "");
+        awaitFinish(events);
+        return reply[0];
+    }
+
+    @Test
+    public void typedReplyReachesOnSuccessWithItsData() throws Exception {
+        LoginInfoVo vo = login("Passw0rd");
+
+        assertEquals("[start, success 1, finish]", events.toString());
+        assertEquals("demo0", vo.getData().getLoginCode());
+        assertEquals("C00010", vo.getData().getAccountId());
+        assertTrue(vo.getData().getOapiUrl().startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void refusalReachesOnSuccessWithItsErrorCode() throws Exception {
+        LoginInfoVo vo = login("wrong");
+
+        assertEquals("[start, success 0, finish]", events.toString());
+        assertEquals("10", vo.getErrorCode());
+    }
+
+    @Test
+    public void transportFailureReachesOnFailureAndOnFinish() throws Exception {
+        backend.stop();
+        AppHttpRequest.getSettingInfo(new OnResultListener<Object>() {
+            @Override
+            public void onSuccess(String response) {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailure(String message) {
+                events.add("failure");
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+        }, activity);
+        awaitFinish(events);
+        backend = startBackend();
+
+        assertEquals("[failure, finish]", events.toString());
+    }
+
+    @Test
+    public void rawCallReachesOnSuccessWithTheBody() throws Exception {
+        final String[] body = new String[1];
+        AppHttpRequest.getSettingInfo(new OnResultListener<Object>() {
+            @Override
+            public void onSuccess(String response) {
+                body[0] = response;
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+        }, activity);
+        awaitFinish(events);
+
+        JSONObject reply = new JSONObject(body[0]);
+        assertEquals("1", reply.getString("ret"));
+        assertTrue(reply.getJSONObject("data").getString("resetPasswordURL").startsWith("http://127.0.0.1:"));
+    }
+}
