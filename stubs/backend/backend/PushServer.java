@@ -28,6 +28,7 @@ class PushServer {
         Configuration config = new Configuration();
         config.setHostname(host);
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addConnectListener(client -> {
             TradingBackend.Account account = backend.accountOf(client.getHandshakeData().getSingleUrlParam("session"));
