@@ -310,7 +310,7 @@ public class OrderBookMainActivity extends AppActivity {
                 for (OrderBookBean tempCb : socketItemList) {
                     // An exception on one order ends the loop, and the remaining orders keep their
                     // old decimal values.
-                    double tempSpread = SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(tempCb.getSpread()), tempCb.getPrice2());
+                    String tempSpread = SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(tempCb.getSpread()), tempCb.getPrice2());
                     tempCb.setPrice2DecimalValue(SocketHandle.getDecimalValue(tempSpread, 1));
                 }
             }

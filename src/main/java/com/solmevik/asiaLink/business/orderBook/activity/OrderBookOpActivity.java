@@ -262,8 +262,7 @@ public class OrderBookOpActivity extends AppActivity {
             // Nothing to recompute when no order has been pushed yet.
             if (socketItemList == null || socketItemList.isEmpty()) return;
             for (OrderBookBean bean : socketItemList) {
-                double newSpread = SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(bean.getSpread()), bean.getPrice2());
-                newSpread = SocketHandle.getDecimalValue(newSpread, 1);
+                double newSpread = SocketHandle.getDecimalValue(SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(bean.getSpread()), bean.getPrice2()), 1);
                 bean.setPrice2DecimalValue(newSpread);
             }
         } catch (Exception e) {

@@ -232,7 +232,7 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
                 isAllHasData = false;
                 break;
             } else {
-                double spreadValue = SocketHandle.getSpreadValueBySpread(spreadData, rowBean.getLastPrice());
+                String spreadValue = SocketHandle.getSpreadValueBySpread(spreadData, rowBean.getLastPrice());
                 rowBean.setLastDecimalValue(SocketHandle.getDecimalValue(spreadValue, 0));
             }
         }
@@ -266,7 +266,7 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
                     mRealmHleper.updateSpreadData(jsonArray);
                     for (ProductBean rowBean : bean.getSymbolList()) {
                         String spreadData = mRealmHleper.querySpreadData(rowBean.getSpread());
-                        double spreadValue = SocketHandle.getSpreadValueBySpread(spreadData, rowBean.getLastPrice());
+                        String spreadValue = SocketHandle.getSpreadValueBySpread(spreadData, rowBean.getLastPrice());
                         rowBean.setLastDecimalValue(SocketHandle.getDecimalValue(spreadValue, 0));
                     }
                     sortAndUpdate();
