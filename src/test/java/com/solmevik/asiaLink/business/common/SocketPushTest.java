@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Application;
 
+import com.solmevik.asiaLink.business.db.bean.OrderBookBean;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
@@ -92,9 +93,12 @@ public class SocketPushTest {
         socket.on(Socket.EVENT_CONNECT, args -> socket.emit("data", "spread,order"));
         socket.connect();
 
+        // the spread tables come first; the screens keep each row as RealmHelper.updateSpreadData stores it
+        JSONArray spreads = new JSONObject(messages.poll(10, TimeUnit.SECONDS)).getJSONArray("data");
+        assertEquals("0.2", SocketHandle.getSpreadValueBySpread(spreads.getJSONObject(0).toString(), "382.4"));
         JSONObject order = nextOrder(messages, "1001");
         assertNotNull("today's order 1001 over socket.io", order);
-        assertEquals("1", order.getString("status"));
+        assertEquals("1", SocketHandle.PackageOrderData(order, activity).getStatus());
 
         events.clear();
         AppHttpRequest.doOrderBookCancel(new OnResultListener<>() {
@@ -105,6 +109,8 @@ public class SocketPushTest {
         }, activity, "1001", "8888");
         AppHttpRequestTest.awaitFinish(events);
 
-        assertEquals("4", nextOrder(messages, "1001").getString("status"));
+        OrderBookBean cancelled = SocketHandle.PackageOrderData(nextOrder(messages, "1001"), activity);
+        assertEquals("1001", cancelled.getOrderNo());
+        assertEquals("4", cancelled.getStatus());
     }
 }
