@@ -105,6 +105,18 @@ public class AppActivity extends AppCompatActivity {
     public void doOrderData(String orderNo, boolean success) {
     }
 
+    /**
+     * Called back by the cancel dialog of OrderUtils with the order's symbol. A screen that does
+     * not take it gets the cancel as type 0 of the hook below.
+     */
+    public void doOrderEvent(int type, String symbolCode, String symbolName) {
+        doOrderEvent(type, "", "", "", "");
+    }
+
+    /** Called back by the cancel (type 0) and change (type 1) dialogs of OrderUtils with the values entered. */
+    public void doOrderEvent(int type, String price, String stopPrice, String quantity, String gtdDate) {
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

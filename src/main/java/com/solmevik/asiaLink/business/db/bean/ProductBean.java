@@ -249,8 +249,20 @@ public class ProductBean extends RealmObject implements Serializable {
         return principal;
     }
 
+    public String getProductType() {
+        return productType;
+    }
+
+    public String getRiskLevel() {
+        return riskLevel;
+    }
+
     public String getSeries() {
         return series;
+    }
+
+    public String getShortName() {
+        return shortName;
     }
 
     public String getShortNameEx() {
@@ -271,6 +283,10 @@ public class ProductBean extends RealmObject implements Serializable {
 
     public String getSymbolCode() {
         return symbolCode;
+    }
+
+    public String getSymbolName() {
+        return symbolName;
     }
 
     public String getTurnover() {
