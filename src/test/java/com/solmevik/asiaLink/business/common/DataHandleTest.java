@@ -1,0 +1,55 @@
+package com.solmevik.asiaLink.business.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solmevik.asiaLink.common.util.PreferenceUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// AppContext joins the build with the login screens; until then a plain Application hosts the test
+@Config(application = android.app.Application.class)
+public class DataHandleTest {
+
+    @Before
+    public void initPreferences() {
+        PreferenceUtil.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void settingsReplyIsReadBackByLoginAndAccountScreens() throws Exception {
+        DataHandle.saveSettingInfo(new JSONObject("{\"aosUrl\":\"http://h/aos\",\"loginServiceHour\":\"Service <b>09:00-18:00</b>\","
+                + "\"changePasswordRule\":\"8-16 letters\\\\nand digits\",\"SUPPORT_PER_CLICK\":\"true\",\"BANK_BALANCE_MODE\":\"1\","
+                + "\"SHOW_MARKET_STATUS\":false,\"ACCOUNT_BALANCE_DISPLAY\":[{\"clientClass\":\"S\",\"displayfields\":\"totalAsset,cashBalance\"}]}"));
+
+        assertEquals("Service 09:00-18:00", DataHandle.getLoginSystemTip().toString());
+        assertEquals("8-16 letters\\nand digits", DataHandle.getModifyPassTip());
+        assertEquals("http://h/aos", PreferenceUtil.getString("aosUrl", ""));
+        assertTrue(PreferenceUtil.getBoolean("SUPPORT_PER_CLICK", false));
+        assertTrue(PreferenceUtil.getBoolean("BANK_BALANCE_MODE", false));
+        assertFalse(PreferenceUtil.getBoolean("SHOW_MARKET_STATUS", true));
+        // MeFragment and AssetsActivity parse it back as a JSON array of display rows
+        JSONArray display = new JSONArray(PreferenceUtil.getString("ACCOUNT_BALANCE_DISPLAY", ""));
+        assertEquals("totalAsset,cashBalance", display.getJSONObject(0).getString("displayfields"));
+    }
+
+    @Test
+    public void ordersCanBeCancelledOrChangedOnlyWhileWorking() {
+        String[] statuses = {"1", "2", "5", "8", "100", "3", "4", null};
+        boolean[] cancel = {true, true, true, true, true, false, false, false};
+        boolean[] change = {true, true, false, false, true, false, false, false};
+        for (int i = 0; i < statuses.length; i++) {
+            assertEquals("cancel " + statuses[i], cancel[i], DataHandle.isCanCancel(statuses[i]));
+            assertEquals("change " + statuses[i], change[i], DataHandle.isCanChange(statuses[i]));
+        }
+    }
+}
