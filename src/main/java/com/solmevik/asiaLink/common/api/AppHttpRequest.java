@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.common.TrustedDeviceHandle;
+import com.solmevik.asiaLink.business.common.bean.VersionVO;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
 import com.solmevik.asiaLink.business.login.bean.LogoutVo;
@@ -53,7 +55,7 @@ public class AppHttpRequest {
     public static Call loginNew(OnResultListener listener, Activity activity, String loginCode, String password,
                                 String clientIP, String location) {
         return post(listener, activity, "loginNew", LoginInfoVo.class, "loginCode", loginCode, "password", password,
-                "clientIP", clientIP, "location", location);
+                "clientIP", clientIP, "location", location, "deviceToken", TrustedDeviceHandle.getAccountToken(loginCode));
     }
 
     public static Call otpResend(OnResultListener listener, Activity activity, LoginUserBean user) {
@@ -141,6 +143,11 @@ public class AppHttpRequest {
 
     public static Call findOrderDetail(OnResultListener listener, Activity activity, String orderNo) {
         return post(listener, activity, "findOrderDetail", OrderBookDetailVO.class, "orderNo", orderNo);
+    }
+
+    /** The latest app version, for UpdataHandle. */
+    public static Call getAppVersion(OnResultListener listener, Context context) {
+        return post(listener, context, "getAppVersion", VersionVO.class);
     }
 
     public static Call getAccountBankBalance(OnResultListener listener, Context context) {
