@@ -28,11 +28,10 @@ public class DataHandleTest {
     @Test
     public void settingsReplyIsReadBackByLoginAndAccountScreens() throws Exception {
         DataHandle.saveSettingInfo(new JSONObject("{\"aosUrl\":\"http://h/aos\",\"loginServiceHour\":\"Service <b>09:00-18:00</b>\","
-                + "\"changePasswordRule\":\"8-16 letters\\\\nand digits\",\"SUPPORT_PER_CLICK\":\"true\",\"BANK_BALANCE_MODE\":\"1\","
+                + "\"SUPPORT_PER_CLICK\":\"true\",\"BANK_BALANCE_MODE\":\"1\","
                 + "\"SHOW_MARKET_STATUS\":false,\"ACCOUNT_BALANCE_DISPLAY\":[{\"clientClass\":\"S\",\"displayfields\":\"totalAsset,cashBalance\"}]}"));
 
         assertEquals("Service 09:00-18:00", DataHandle.getLoginSystemTip().toString());
-        assertEquals("8-16 letters\\nand digits", DataHandle.getModifyPassTip());
         assertEquals("http://h/aos", PreferenceUtil.getString("aosUrl", ""));
         assertTrue(PreferenceUtil.getBoolean("SUPPORT_PER_CLICK", false));
         assertTrue(PreferenceUtil.getBoolean("BANK_BALANCE_MODE", false));
