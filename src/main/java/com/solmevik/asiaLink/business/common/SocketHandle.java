@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.business.db.bean.CurrencyBean;
 import com.solmevik.asiaLink.business.db.bean.HoldAccountBean;
 import com.solmevik.asiaLink.business.db.bean.HoldProductBean;
@@ -17,7 +18,6 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Locale;
 
 /**
  * Turns the items of the socket.io "data" messages into the db beans the screens store and show,
@@ -138,9 +138,8 @@ public class SocketHandle {
      * English name; the full name when that one is empty.
      */
     public static String getProName(String chsname, String chtname, String shortNameEx, String name) {
-        Locale locale = Locale.getDefault();
-        String proName = !"zh".equals(locale.getLanguage()) ? shortNameEx
-                : "CN".equals(locale.getCountry()) ? chsname : chtname;
+        String langCode = AppContext.getInstance().getLangCode();
+        String proName = "sc".equals(langCode) ? chsname : "tc".equals(langCode) ? chtname : shortNameEx;
         return StringUtils.isEmpty(proName) ? name : proName;
     }
 }
