@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.solmevik.asiaLink.AppConfig;
+import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.db.bean.FavBean;
 import com.solmevik.asiaLink.business.db.bean.HisRecordsBean;
 import com.solmevik.asiaLink.business.db.bean.HoldAccountBean;
 import com.solmevik.asiaLink.business.db.bean.ProductBean;
+import com.solmevik.asiaLink.common.util.DateUtil;
 import com.solmevik.asiaLink.common.util.DialogHelp;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 import com.solmevik.asiaLink.common.util.StringUtils;
@@ -23,8 +25,13 @@ import com.solmevik.asiaLink.common.util.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 业务数据处理: the server's settings kept in the preferences and read back, the market-data mode
@@ -240,5 +247,86 @@ public class DataHandle {
                     }
                 }).show();
         return false;
+    }
+
+    // Date texts as the back end sends them, tried in turn
+    private static final String[] DATE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd",
+            "yyyy/MM/dd", "yyyyMMdd"};
+
+    /**
+     * A date from the back end in the user's date format: type 1 date and time, 5 the date, 7 the
+     * time. Every caller passes 0 as the last argument. A text no pattern reads is shown as it came.
+     */
+    public static String getDateFormatMess(String value, int type, int unused) {
+        Date date = parseDate(value);
+        if (date == null) {
+            return value == null ? "" : value;
+        }
+        String timeFormat = AppContext.getInstance().getTimeFormat();
+        String format = type == 7 ? "HH:mm:ss" : type == 5 ? timeFormat : timeFormat + " HH:mm:ss";
+        return DateUtil.dateToDateString(date, format);
+    }
+
+    /**
+     * A date written in the given format, in the user's date format.
+     */
+    public static CharSequence getDateByFormat(String value, String format) {
+        return convertDate(value, format, AppContext.getInstance().getTimeFormat());
+    }
+
+    /**
+     * A date written in the user's date format, in the given format.
+     */
+    public static String getDateToFormat(String value, String format) {
+        return convertDate(value, AppContext.getInstance().getTimeFormat(), format);
+    }
+
+    private static String convertDate(String value, String from, String to) {
+        try {
+            return DateUtil.dateToDateString(new SimpleDateFormat(from, Locale.US).parse(value), to);
+        } catch (ParseException | NullPointerException e) {
+            return value;
+        }
+    }
+
+    private static Date parseDate(String value) {
+        if (StringUtils.getIsEmpty(value)) {
+            return null;
+        }
+        for (String pattern : DATE_PATTERNS) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(value.trim(), position);
+            if (date != null && position.getIndex() == value.trim().length()) {
+                return date;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * EIPO is offered when the login reply gave its address.
+     */
+    public static boolean isShowEipo() {
+        return !StringUtils.getIsEmpty(AppContext.getInstance().getLoginUser().getEipoUrl());
+    }
+
+    /**
+     * The title of a fee row from its fee code; the same codes name the same fees on every exchange.
+     */
+    public static CharSequence getFeeTitleByExchange(String exchange, String feeCode) {
+        int title;
+        switch (feeCode) {
+            case "402": title = R.string.fee_commission; break;
+            case "100": title = R.string.fee_ccass; break;
+            case "403": title = R.string.fee_stamp; break;
+            case "404": title = R.string.fee_levy; break;
+            case "421": title = R.string.fee_trading; break;
+            case "422": title = R.string.fee_tax; break;
+            case "423": title = R.string.fee_investor_levy; break;
+            default: title = R.string.fee_other; break;
+        }
+        return AppContext.context().getString(title);
     }
 }
