@@ -48,7 +48,6 @@ public class HTDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HTDetailActivity.class).putExtra("pdfUrl", url);
         HTDetailActivity activity = Robolectric.buildActivity(HTDetailActivity.class, intent).setup().get();
         for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null
-                
                 && !(((RelativeLayout) activity.findViewById(R.id.remote_pdf_root)).getChildAt(0) instanceof RemotePDFViewPager); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
