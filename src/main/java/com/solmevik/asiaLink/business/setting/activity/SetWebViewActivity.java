@@ -123,6 +123,15 @@ public class SetWebViewActivity extends AppActivity {
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setJavaScriptEnabled(true);
 
+        mWebview.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+            }
+        });
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -141,17 +150,7 @@ public class SetWebViewActivity extends AppActivity {
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
-        });
-        mWebview.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-            }
 
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-            }
-        });
-        mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 showWaitDialog(R.string.load_loading);
