@@ -1,7 +1,12 @@
 package com.solmevik.asiaLink.business.setting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +14,8 @@ import android.widget.TextView;
 
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.DataHandle;
+import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.json.JSONObject;
@@ -17,13 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
-// AppContext joins the build with the login screens; until then a plain Application hosts the test
-@Config(application = android.app.Application.class)
 public class SetModifyPassActivityTest {
 
     @Test
@@ -40,7 +47,53 @@ public class SetModifyPassActivityTest {
         activity.findViewById(R.id.nextBn).performClick();
         ShadowLooper.idleMainLooper();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Enter a new password", message.getText().toString());
+        assertEquals(activity.getString(R.string.me_enter_new_pass), message.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static SetModifyPassActivity enter(String old, String newPass, String confirm) {
+        SetModifyPassActivity activity = Robolectric.buildActivity(SetModifyPassActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.oldPassword)).setText(old);
+        ((EditText) activity.findViewById(R.id.newPassword)).setText(newPass);
+        ((EditText) activity.findViewById(R.id.confirmPassword)).setText(confirm);
+        activity.findViewById(R.id.nextBn).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void anEmptyFieldOrTwoDifferentNewPasswordsShowTheirTipAndSendNothing() {
+        String[][] cases = {{" ", "Abcd1234", "Abcd1234"}, {"Passw0rd", "Abcd1234", ""}, {"Passw0rd", "Abcd1234", "Abcd12345"}};
+        int[] tips = {R.string.me_enter_old_pass, R.string.me_enter_new_pass_again, R.string.me_password_two_tip};
+        for (int i = 0; i < cases.length; i++) {
+            SetModifyPassActivity activity = enter(cases[i][0], cases[i][1], cases[i][2]);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(activity.getString(tips[i]), message.getText().toString());
+        }
+        // a request would have shown the wait dialog
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog);
+        }
+    }
+
+    @Test
+    public void aGoodChangeReplacesThePasswordOnTheServer() throws Exception {
+        TradingBackend backend = AppHttpRequestTest.startBackend();
+        try {
+            WebActivityTest.login("demo0", "Passw0rd");
+            SetModifyPassActivity activity = enter("Passw0rd", "Newpass99", "Newpass99");
+            for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertEquals(2, shadowOf(activity).getResultCode());
+            assertEquals("Newpass99", shadowOf(activity).getResultIntent().getStringExtra("password"));
+            assertEquals(activity.getString(R.string.me_pass_modify_success_tip), ShadowToast.getTextOfLatestToast());
+            assertEquals("0", WebActivityTest.login("demo0", "Passw0rd"));
+            assertEquals("1", WebActivityTest.login("demo0", "Newpass99"));
+        } finally {
+            backend.stop();
+        }
     }
 }
