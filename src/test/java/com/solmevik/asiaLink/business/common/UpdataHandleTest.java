@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class UpdataHandleTest {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
-            assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
+            assertEquals(activity.getString(R.string.me_version_tip), ShadowToast.getTextOfLatestToast());
         } finally {
             backend.stop();
         }
