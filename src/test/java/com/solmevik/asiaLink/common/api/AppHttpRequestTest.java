@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,17 @@ public class AppHttpRequestTest {
         PreferenceUtil.init(app);
         AppHttpClient.setHttpClient();
         int port = new URI(app.getString(R.string.api_base_url)).getPort();
-        return TradingBackend.start(port, port + 1, "stubs/backend/seed.json");
+        // other builds on this machine may hold the ports for a while
+        for (int i = 0; ; i++) {
+            try {
+                return TradingBackend.start(port, port + 1, "stubs/backend/seed.json");
+            } catch (BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** Runs the main looper until the listener has finished. */

@@ -1,0 +1,80 @@
+package com.solmevik.asiaLink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solmevik.asiaLink.business.login.activity.LoginActivity;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+
+import backend.TradingBackend;
+
+/**
+ * The app as a new user starts it from the launcher, against the back-end stand-in. Saves a picture
+ * of the screen it shows to the file in -Dscreen (default target/app_start.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AppStartTest {
+
+    private static void savePicture(Activity activity, String file) throws Exception {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void guidePagesAndItsEnterButtonOpensLogin() throws Exception {
+        TradingBackend backend = AppHttpRequestTest.startBackend();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Activity guide = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            ShadowLooper.idleMainLooper();
+            savePicture(guide, System.getProperty("screen", "target/app_start.png"));
+
+            View next = guide.findViewById(R.id.guideTo);
+            View enter = guide.findViewById(R.id.guideIn);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(View.GONE, enter.getVisibility());
+                next.performClick();
+            }
+            assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager)).getCurrentItem());
+            assertEquals(View.GONE, next.getVisibility());
+            enter.performClick();
+
+            Intent login = shadowOf(guide).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertTrue(guide.isFinishing());
+            LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_login).getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.solmevik.asiaLink.business.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
+import com.solmevik.asiaLink.business.login.service.HeartbeatService;
+import com.solmevik.asiaLink.business.setting.activity.SetModifyPassActivity;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.TradingBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String BASE = "http://127.0.0.1:18901";
+    private TradingBackend backend;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHttpRequestTest.startBackend();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> activity.systemTip.length() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        if (AppContext.getSocket() != null) {
+            AppContext.getSocket().close();
+        }
+        // lets ButterKnife's click debouncing, static across tests, take clicks again
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper, where the back end's replies arrive, until the condition holds. */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(BASE + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void logIn(String account, String password) throws Exception {
+        activity.etUsername.setText(account);
+        activity.etPassword.setText(password);
+        activity.btnLogin.performClick();
+    }
+
+    /** The disclaimer the login opened: it shows the back end's page; agreeing opens the main screen. */
+    private Intent agreeToDisclaimer() throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent disclaimer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(DisclaimerActivity.class.getName(), disclaimer.getComponent().getClassName());
+        assertTrue(AppContext.getInstance().isLogin());
+        DisclaimerActivity screen = Robolectric.buildActivity(DisclaimerActivity.class, disclaimer).setup().get();
+        WebView page = screen.findViewById(R.id.webView);
+        assertEquals(BASE + "/web/disclaimer.html?lang=en-US", shadowOf(page).getLastLoadedUrl());
+        screen.findViewById(R.id.agreeBn).performClick();
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.solmevik.asiaLink.IndexActivity", main.getComponent().getClassName());
+        return main;
+    }
+
+    @Test
+    public void emptyFieldsOrSpacesShowTheirTipAndSendNothing() throws Exception {
+        String[][] cases = {{"", "Passw0rd", "Please enter your account"}, {"demo0", "", "Please enter your password"},
+                {"de mo0", "Passw0rd", "Spaces are not allowed"}, {"demo0", "Pass w0rd", "Spaces are not allowed"}};
+        for (String[] c : cases) {
+            logIn(c[0], c[1]);
+            ShadowLooper.idleMainLooper();
+            assertEquals(c[2], dialogMessage());
+            // handleLogin turns the button off only when it sends
+            assertTrue(activity.btnLogin.isEnabled());
+        }
+    }
+
+    @Test
+    public void wrongPasswordShowsTheBackEndsErrorAndStays() throws Exception {
+        logIn("demo0", "wrong");
+        await(() -> activity.btnLogin.isEnabled());
+
+        assertEquals("Incorrect account or password", dialogMessage());
+        assertFalse(AppContext.getInstance().isLogin());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void noSecondFactorSetsUpTheSessionThenDisclaimerThenMain() throws Exception {
+        activity.getIntent().putExtra("currentPosition", 3);
+        activity.initData();
+        logIn("demo0", "Passw0rd");
+
+        Intent main = agreeToDisclaimer();
+        assertEquals(3, main.getIntExtra("currentPosition", 0));
+        assertEquals("C00010", AppContext.getInstance().getAccountId());
+        assertNotNull(AppContext.getSocket());
+        Intent heartbeat = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(HeartbeatService.class.getName(), heartbeat.getComponent().getClassName());
+        assertEquals("3", heartbeat.getStringExtra("flags"));
+    }
+
+    @Test
+    public void smsCodeFromTheOutboxLogsIn() throws Exception {
+        logIn("demo3", "Passw0rd");
+        await(() -> activity.showCode.getVisibility() == View.VISIBLE);
+        assertTrue(activity.tokenTypeTip.getText().toString().contains("SMS"));
+
+        Matcher code = Pattern.compile("\\(demo3\\): code (\\d{6})").matcher(get("/outbox"));
+        assertTrue(code.find());
+        activity.etCode.setText(code.group(1));
+        ShadowLooper.idleMainLooper();
+        activity.btnValidate.performClick();
+
+        agreeToDisclaimer();
+    }
+
+    @Test
+    public void leavingTheDisclaimerLogsOut() throws Exception {
+        logIn("demo0", "Passw0rd");
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent disclaimer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DisclaimerActivity screen = Robolectric.buildActivity(DisclaimerActivity.class, disclaimer).setup().get();
+        screen.findViewById(R.id.disagreeBn).performClick();
+        assertTrue(screen.isFinishing());
+
+        shadowOf(activity).receiveResult(disclaimer, Activity.RESULT_CANCELED, null);
+        assertFalse(AppContext.getInstance().isLogin());
+        assertEquals(View.VISIBLE, activity.btnLogin.getVisibility());
+    }
+
+    @Test
+    public void pinCharactersTypedInPositionOrderGoInTheServersOrder() throws Exception {
+        logIn("demo1", "Passw0rd");
+        await(() -> ShadowDialog.getLatestDialog() != null && dialogMessage().contains("positions"));
+        Matcher pos = Pattern.compile("(\\d+),(\\d+),(\\d+)").matcher(dialogMessage());
+        assertTrue(pos.find());
+        int[] sorted = {Integer.parseInt(pos.group(1)), Integer.parseInt(pos.group(2)), Integer.parseInt(pos.group(3))};
+        java.util.Arrays.sort(sorted);
+        String pin = "2468013579";
+        String typed = "" + pin.charAt(sorted[0] - 1) + pin.charAt(sorted[1] - 1) + pin.charAt(sorted[2] - 1);
+
+        // the PIN dialog hands the characters back in ascending position order
+        activity.doOrderData(typed, true);
+
+        agreeToDisclaimer();
+    }
+
+    @Test
+    public void approvalPollAsksAgainOn503AndShowsCode80WithoutResettingTheForm() throws Exception {
+        logIn("demo5", "Passw0rd");
+        await(() -> activity.showCode.getVisibility() == View.VISIBLE);
+
+        activity.statusCallback.onSuccess(new Gson().fromJson(
+                "{\"ret\":\"0\",\"errorCode\":\"80\",\"errorMsg\":\"Incorrect verification code\"}", LoginInfoVo.class));
+        assertEquals("Incorrect verification code", dialogMessage());
+        assertEquals(View.VISIBLE, activity.showCode.getVisibility());
+
+        // the stand-in answers 503 after two seconds of waiting; only a new poll sees the approval
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(get("/keyapp/approve?loginCode=demo5").contains("Login approved"));
+        agreeToDisclaimer();
+    }
+
+    @Test
+    public void error12LeadsToChangingThePasswordAndLogsInWithTheNewOne() throws Exception {
+        logIn("demo6", "Expired1");
+        await(() -> activity.btnLogin.isEnabled());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.api_error_12), dialogMessage());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent change = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SetModifyPassActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("demo6", change.getStringExtra("loginCode"));
+        SetModifyPassActivity screen = Robolectric.buildActivity(SetModifyPassActivity.class, change).setup().get();
+        ((EditText) screen.findViewById(R.id.oldPassword)).setText("Expired1");
+        ((EditText) screen.findViewById(R.id.newPassword)).setText("Renewed22");
+        ((EditText) screen.findViewById(R.id.confirmPassword)).setText("Renewed22");
+        screen.findViewById(R.id.nextBn).performClick();
+        await(screen::isFinishing);
+
+        shadowOf(activity).receiveResult(change, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        agreeToDisclaimer();
+    }
+
+    @Test
+    public void languageSwitchRelabelsTheScreenAndClosingRestoresIt() throws Exception {
+        activity.findViewById(R.id.langTc).performClick();
+        assertEquals("tc", AppContext.getInstance().getLangCode());
+        assertEquals("登入", activity.btnLogin.getText().toString());
+        assertEquals("密碼", activity.etPassword.getHint().toString());
+
+        activity.findViewById(R.id.closeBn).performClick();
+        assertEquals("en", AppContext.getInstance().getLangCode());
+        assertEquals("Log in", activity.getString(R.string.login_btn));
+        assertTrue(activity.isFinishing());
+    }
+}
