@@ -178,16 +178,19 @@ public class LoginActivityTest {
     @Test
     public void pinCharactersTypedInPositionOrderGoInTheServersOrder() throws Exception {
         logIn("demo1", "Passw0rd");
-        await(() -> ShadowDialog.getLatestDialog() != null && dialogMessage().contains("positions"));
-        Matcher pos = Pattern.compile("(\\d+),(\\d+),(\\d+)").matcher(dialogMessage());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pinTip) != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the dialog asks in ascending position order; the server asked in its own (random) order
+        TextView tip = dialog.findViewById(R.id.pinTip);
+        Matcher pos = Pattern.compile("(\\d+), (\\d+), (\\d+)").matcher(tip.getText());
         assertTrue(pos.find());
-        int[] sorted = {Integer.parseInt(pos.group(1)), Integer.parseInt(pos.group(2)), Integer.parseInt(pos.group(3))};
-        java.util.Arrays.sort(sorted);
         String pin = "2468013579";
-        String typed = "" + pin.charAt(sorted[0] - 1) + pin.charAt(sorted[1] - 1) + pin.charAt(sorted[2] - 1);
-
-        // the PIN dialog hands the characters back in ascending position order
-        activity.doOrderData(typed, true);
+        String typed = "";
+        for (int i = 1; i <= 3; i++) {
+            typed += pin.charAt(Integer.parseInt(pos.group(i)) - 1);
+        }
+        ((EditText) dialog.findViewById(R.id.pinText)).setText(typed);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         agreeToDisclaimer();
     }
