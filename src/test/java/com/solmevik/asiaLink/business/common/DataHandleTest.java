@@ -13,11 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// AppContext joins the build with the login screens; until then a plain Application hosts the test
-@Config(application = android.app.Application.class)
 public class DataHandleTest {
 
     @Before

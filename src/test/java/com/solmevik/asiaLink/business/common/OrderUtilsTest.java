@@ -26,15 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
-// AppContext joins the build with the login screens; until then a plain Application hosts the test
-@Config(application = android.app.Application.class)
 public class OrderUtilsTest {
 
     /** A screen that records what the dialogs hand back, as LoginActivity's doOrderData receives it. */

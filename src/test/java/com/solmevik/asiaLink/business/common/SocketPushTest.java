@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.app.Application;
 
+import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.db.bean.OrderBookBean;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.OnResultListener;
-import com.solmevik.asiaLink.common.util.PropertiesUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,31 +23,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import backend.TradingBackend;
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SocketPushTest {
 
     private TradingBackend backend;
     private Socket socket;
+    private final Object screen = new Subscriber();
 
     @After
     public void tearDown() {
         if (socket != null) {
+            SocketIOUtils.stopSocketIO();
             socket.close();
+            EventBus.getDefault().unregister(screen);
         }
         backend.stop();
+    }
+
+    public class Subscriber {
+        @Subscribe
+        public void socketActionEvent(SocketDataEventBean event) {
+            socket.emit("data", "spread,order");
+        }
     }
 
     /** The next "order" item with that order number, as the screens parse the "data" event. */
@@ -80,18 +88,15 @@ public class SocketPushTest {
             }
         }, activity, "demo0", "Passw0rd", "", "");
         AppHttpRequestTest.awaitFinish(events);
-        Properties props = new Properties();
-        props.setProperty("user.authorization", user[0].getAuthorization());
-        PropertiesUtil.set(props);
+        AppContext.getInstance().saveUserInfo(user[0]);
 
-        // as AppContext.initWebSocket opens it, and the order book screens subscribe
-        IO.Options options = new IO.Options();
-        options.forceNew = true;
-        socket = IO.socket(user[0].getOapiUrl(), options);
+        // as the app opens it after the login, and the order book screens subscribe on each connect
+        AppContext.initWebSocket();
+        socket = AppContext.getSocket();
         final LinkedBlockingQueue<String> messages = new LinkedBlockingQueue<>();
         socket.on("data", args -> messages.add(args[0].toString()));
-        socket.on(Socket.EVENT_CONNECT, args -> socket.emit("data", "spread,order"));
-        socket.connect();
+        EventBus.getDefault().register(screen);
+        SocketIOUtils.startSocketIO();
 
         // the spread tables come first; the screens keep each row as RealmHelper.updateSpreadData stores it
         JSONArray spreads = new JSONObject(messages.poll(10, TimeUnit.SECONDS)).getJSONArray("data");

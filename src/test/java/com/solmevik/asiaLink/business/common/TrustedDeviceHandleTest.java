@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +21,6 @@ import java.util.List;
 import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
-// AppContext joins the build with the login screens; until then a plain Application hosts the test
-@Config(application = android.app.Application.class)
 public class TrustedDeviceHandleTest {
 
     private final List<String> events = new ArrayList<>();

@@ -10,15 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
-// AppContext joins the build with the login screens; until then a plain Application hosts the test
-@Config(application = android.app.Application.class)
 public class UpdataHandleTest {
 
     @Test
@@ -32,7 +29,7 @@ public class UpdataHandleTest {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
-            assertEquals("This is the latest version", ShadowToast.getTextOfLatestToast());
+            assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
         } finally {
             backend.stop();
         }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -33,8 +32,6 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
-// AppContext joins the build with the HTTP layer; until then a plain Application hosts the test
-@Config(application = android.app.Application.class)
 public class RealmHelperTest {
 
     private RealmHelper helper;

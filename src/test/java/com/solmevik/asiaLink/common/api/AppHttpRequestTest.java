@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
@@ -29,7 +28,6 @@ import java.util.List;
 import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppHttpRequestTest {
 
     private TradingBackend backend;

@@ -16,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PropertiesAndThemeTest {
 
     @Test

@@ -17,13 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-// AppContext joins the build with the login screens; until then a plain Application hosts the test
-@Config(application = android.app.Application.class)
 public class SetModifyPassActivityTest {
 
     @Test
@@ -40,7 +37,7 @@ public class SetModifyPassActivityTest {
         activity.findViewById(R.id.nextBn).performClick();
         ShadowLooper.idleMainLooper();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Enter a new password", message.getText().toString());
+        assertEquals("Please enter a new password", message.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
