@@ -19,9 +19,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.common.TrustedDeviceHandle;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.service.HeartbeatService;
+import com.solmevik.asiaLink.business.order.activity.WebActivity;
 import com.solmevik.asiaLink.business.setting.activity.SetModifyPassActivity;
+import com.solmevik.asiaLink.business.setting.activity.SetWebViewActivity;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.After;
@@ -155,10 +158,37 @@ public class LoginActivityTest {
         Matcher code = Pattern.compile("\\(demo3\\): code (\\d{6})").matcher(get("/outbox"));
         assertTrue(code.find());
         activity.etCode.setText(code.group(1));
+        assertEquals(View.VISIBLE, activity.checkbox.getVisibility());
+        activity.checkbox.setChecked(true);
         ShadowLooper.idleMainLooper();
         activity.btnValidate.performClick();
 
         agreeToDisclaimer();
+        // remembered: the next login from this device skips the code
+        assertFalse(TrustedDeviceHandle.getAccountToken("demo3").isEmpty());
+    }
+
+    @Test
+    public void forgotPasswordOpeningAnAccountAndTheHiddenInfoOpenTheirScreens() throws Exception {
+        // both links come with the back end's settings
+        assertEquals(View.VISIBLE, activity.forgetPassBn.getVisibility());
+        assertEquals(View.VISIBLE, activity.aosBn.getVisibility());
+        activity.forgetPassBn.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent forgot = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SetWebViewActivity.class.getName(), forgot.getComponent().getClassName());
+        assertEquals("resetPasswordURL", forgot.getStringExtra("webViewUrl"));
+
+        activity.aosBn.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(BASE + "/web/account-opening.html", open.getStringExtra("url"));
+
+        for (int i = 0; i < 5; i++) {
+            activity.versionView.performClick();
+        }
+        assertEquals(OtherInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -68,6 +68,9 @@ public class HeartbeatServiceTest {
             Intent login = shadowOf(service).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+            // and the polling ends with the service
+            assertEquals(HeartbeatService.class.getName(),
+                    shadowOf(service.getApplication()).getNextStoppedService().getComponent().getClassName());
         } finally {
             backend.stop();
         }
