@@ -18,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,6 @@ import java.util.List;
 import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppHttpRequestTest {
 
     private TradingBackend backend;
@@ -41,7 +40,17 @@ public class AppHttpRequestTest {
         PreferenceUtil.init(app);
         AppHttpClient.setHttpClient();
         int port = new URI(app.getString(R.string.api_base_url)).getPort();
-        return TradingBackend.start(port, port + 1, "stubs/backend/seed.json");
+        // other builds on this machine may hold the ports for a while
+        for (int i = 0; ; i++) {
+            try {
+                return TradingBackend.start(port, port + 1, "stubs/backend/seed.json");
+            } catch (BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** Runs the main looper until the listener has finished. */
