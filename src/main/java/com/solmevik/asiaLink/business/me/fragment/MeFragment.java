@@ -36,6 +36,7 @@ import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.CurrencyBean;
 import com.solmevik.asiaLink.business.db.bean.HoldAccountBean;
 import com.solmevik.asiaLink.business.db.bean.HoldProductBean;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivity;
 import com.solmevik.asiaLink.business.order.activity.WebActivity;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
@@ -504,6 +505,7 @@ public class MeFragment extends AppFragment {
                 startActivity(intent);
             }
         });
+        havedLogin.setOnClickListener(v -> startActivity(new Intent(getActivity(), AssetsActivity.class)));
         initMoney();
         // Cached data must be loaded before the spinner is built, since the spinner needs
         // accountList and baseCurrency.
