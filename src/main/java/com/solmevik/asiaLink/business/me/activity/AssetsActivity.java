@@ -670,7 +670,7 @@ public class AssetsActivity extends AppActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.hideAmountBn:
-                boolean isHide= PreferenceUtil.getBoolean("is_hide_money", true);
+                boolean isHide= PreferenceUtil.getBoolean("is_hide_money", false);
                 PreferenceUtil.commitBoolean("is_hide_money", !isHide);
                 this.isHideAmount();
                 break;

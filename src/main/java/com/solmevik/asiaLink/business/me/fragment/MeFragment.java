@@ -773,7 +773,7 @@ public class MeFragment extends AppFragment {
                 // Flips the stored hide flag, then redraws the eye icon and the masking through
                 // initMoney.
                 PreferenceUtil.commitBoolean("is_hide_money",
-                        !PreferenceUtil.getBoolean("is_hide_money", true));
+                        !PreferenceUtil.getBoolean("is_hide_money", false));
                 isHideAmount();
                 break;
             case R.id.loginBn:
