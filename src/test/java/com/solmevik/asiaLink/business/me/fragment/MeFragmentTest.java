@@ -3,8 +3,10 @@ package com.solmevik.asiaLink.business.me.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Base64;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -16,6 +18,7 @@ import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
+import com.solmevik.asiaLink.business.order.activity.WebActivity;
 import com.solmevik.asiaLink.business.order.bean.OrderTradeBean;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
@@ -119,6 +122,10 @@ public class MeFragmentTest {
         // base: HKD + 7.8 x USD, so cash 500,000 + 156,000 and value 382,400 + 74,587.50
         assertEquals("456,987.50", text(activity, R.id.tagValueB));
         assertEquals("1,112,987.50", text(activity, R.id.tagValueA));
+        activity.findViewById(R.id.btn_settlement_ins).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("/web/settlement-instruction.html"));
         Spinner spinner = activity.findViewById(R.id.currencySpinner);
         assertEquals("Base currency (HKD)", spinner.getItemAtPosition(0));
         assertEquals("USD", spinner.getItemAtPosition(2));
