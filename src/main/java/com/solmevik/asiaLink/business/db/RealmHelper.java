@@ -2,6 +2,8 @@ package com.solmevik.asiaLink.business.db;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import com.solmevik.asiaLink.AppConfig;
 
 import com.solmevik.asiaLink.business.db.bean.CurrencyBean;
@@ -20,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -286,6 +289,15 @@ public class RealmHelper {
     public MarketItemBean queryMarketByType(String type) {
         MarketItemBean bean = mRealm.where(MarketItemBean.class).equalTo("type", type).findFirst();
         return bean == null ? null : mRealm.copyFromRealm(bean);
+    }
+
+    /**
+     * Stores each market of the array ({type, indexList, symbolList}) under its type.
+     */
+    public void updateMarketData(JSONArray array) {
+        mRealm.beginTransaction();
+        mRealm.copyToRealmOrUpdate(Arrays.asList(new Gson().fromJson(array.toString(), MarketItemBean[].class)));
+        mRealm.commitTransaction();
     }
 
     /*********************settings and the user's own data**********************/

@@ -119,6 +119,11 @@ public class AppHttpRequest {
         return post(listener, context, "findSpreadInfo", null, "spreadCodes", spreadCodes);
     }
 
+    /** The market lists ({type, indexList, symbolList}) that StockFragment shows. */
+    public static Call findMarketInfo(OnResultListener listener, Context context) {
+        return post(listener, context, "findMarketInfo", null);
+    }
+
     public static Call doTradeFee(OnResultListener listener, Activity activity, OrderTradeBean order) {
         return post(listener, activity, "doTradeFee", null, fields(order));
     }

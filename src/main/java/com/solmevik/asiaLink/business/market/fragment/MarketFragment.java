@@ -11,8 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.common.bean.RefreshMarketEventBean;
+import com.solmevik.asiaLink.business.common.bean.RefreshMarketFinishEventBean;
+import com.solmevik.asiaLink.business.db.RealmHelper;
+import com.solmevik.asiaLink.business.market.bean.MarketEventBean;
 import com.solmevik.asiaLink.business.market.bean.MarketQuoteEventBean;
+import com.solmevik.asiaLink.business.stock.fragment.StockFragment;
+import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
+import com.solmevik.asiaLink.common.api.OnResultListener;
 import com.solmevik.asiaLink.common.util.TLog;
 import com.solmevik.asiaLink.frame.bean.AppViewPageInfo;
 import com.solmevik.asiaLink.frame.fragment.AppTabLayoutFragment;
@@ -21,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -44,7 +53,40 @@ public class MarketFragment extends AppTabLayoutFragment {
         super.onCreate(savedInstanceState);
         //初始化 菜单
         setHasOptionsMenu(true);
+        EventBus.getDefault().register(this);
+        refreshMarketEvent(null);
     }
+
+    /**
+     * Loads the market lists that the StockFragment pages read from Realm; asked for on start and
+     * by their pull-to-refresh.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMarketEvent(RefreshMarketEventBean event) {
+        client = AppHttpRequest.findMarketInfo(marketCallback, getActivity());
+    }
+
+    protected OnResultListener marketCallback = new OnResultListener<Object>() {
+        @Override
+        public void onSuccess(String result) {
+            try {
+                JSONObject object = new JSONObject(result);
+                if (isAdded() && "1".equals(object.optString("ret", "0"))) {
+                    RealmHelper realmHelper = new RealmHelper(getActivity());
+                    realmHelper.updateMarketData(object.getJSONArray("data"));
+                    realmHelper.close();
+                    EventBus.getDefault().post(new MarketEventBean(""));
+                }
+            } catch (Exception e) {
+                TLog.e(LOG_TAG, String.valueOf(e.getMessage()));
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            EventBus.getDefault().post(new RefreshMarketFinishEventBean());
+        }
+    };
 
     public static MarketFragment newInstance() {
         return new MarketFragment();
@@ -136,8 +178,9 @@ public class MarketFragment extends AppTabLayoutFragment {
                         bundle = new Bundle();
                         bundle.putString("name", name);
                         bundle.putString("url", url);
-                        // Only the names ETNETPRICE and AASTOCKS, in any case, produce tabs. Other
-                        // entries are skipped, but i still counts them, so tags follow the JSON
+                        // Only the names ETNETPRICE and AASTOCKS, in any case, produce vendor tabs, and
+                        // the market types HK, CN, US and HKFE produce market lists (StockFragment).
+                        // Other entries are skipped, but i still counts them, so tags follow the JSON
                         // position, for example "marketQuoteType2".
                         if ("ETNETPRICE".equalsIgnoreCase(name)) {
                             name = getString(R.string.market_etnet);
@@ -148,6 +191,9 @@ public class MarketFragment extends AppTabLayoutFragment {
                             name = getString(R.string.market_aastocks);
                             mAppViewPageInfo = new AppViewPageInfo(name, "marketQuoteType" + i, MarketAAStocksFragment.class, bundle);
                             mTabs.add(mAppViewPageInfo);
+                        }
+                        if (name.matches("HK|CN|US|HKFE")) {
+                            mTabs.add(new AppViewPageInfo(name, "marketQuoteType" + i, StockFragment.class, getBundle(name)));
                         }
                     }
                     // Reached only when the whole array parsed.
@@ -205,6 +251,7 @@ public class MarketFragment extends AppTabLayoutFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
