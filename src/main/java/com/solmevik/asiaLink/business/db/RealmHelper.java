@@ -66,6 +66,25 @@ public class RealmHelper {
     }
 
     /**
+     * The favourites of a group in their saved order.
+     */
+    public List<FavBean> queryFavInfo(String typeId) {
+        return mRealm.copyFromRealm(mRealm.where(FavBean.class).equalTo("typeId", typeId).sort("orderBy").findAll());
+    }
+
+    /**
+     * Saves the list's order as the favourites' order.
+     */
+    public void updateFavInfoOrder(List<FavBean> list) {
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setOrderBy(i);
+        }
+        mRealm.beginTransaction();
+        mRealm.copyToRealmOrUpdate(list);
+        mRealm.commitTransaction();
+    }
+
+    /**
      * Groups in their saved order.
      */
     public List<FavTypeBean> queryFavTypeInfo() {

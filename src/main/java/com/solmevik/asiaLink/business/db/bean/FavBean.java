@@ -4,7 +4,8 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * A favourite product, filed under the group whose id is typeId; one per symbol code.
+ * A favourite product, filed under the group whose id is typeId; one per symbol code;
+ * orderBy keeps the order the user gave the group's products.
  */
 public class FavBean extends RealmObject {
 
@@ -19,6 +20,7 @@ public class FavBean extends RealmObject {
     private String symbolCode;
     private boolean hadSelected;
     private String typeId;
+    private int orderBy;
 
     public String getChsname() {
         return chsname;
@@ -54,6 +56,10 @@ public class FavBean extends RealmObject {
 
     public boolean isHadSelected() {
         return hadSelected;
+    }
+
+    public void setOrderBy(int orderBy) {
+        this.orderBy = orderBy;
     }
 
     public void setTypeId(String typeId) {
