@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.solmevik.asiaLink.AppConfig;
+import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.db.bean.FavBean;
 import com.solmevik.asiaLink.business.db.bean.HisRecordsBean;
 import com.solmevik.asiaLink.business.db.bean.HoldAccountBean;
 import com.solmevik.asiaLink.business.db.bean.ProductBean;
+import com.solmevik.asiaLink.common.util.DateUtil;
 import com.solmevik.asiaLink.common.util.DialogHelp;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 import com.solmevik.asiaLink.common.util.StringUtils;
@@ -23,8 +25,11 @@ import com.solmevik.asiaLink.common.util.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 业务数据处理: the server's settings kept in the preferences and read back, the market-data mode
@@ -148,6 +153,25 @@ public class DataHandle {
             }
         }
         return "";
+    }
+
+    /**
+     * A server date ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd") in the user's date format: type 1 date
+     * and time, 5 the date only, 7 the time only. Empty or unreadable text is shown as it came. The
+     * last argument (0 at every call) is not read.
+     */
+    public static String getDateFormatMess(String date, int type, int mode) {
+        if (StringUtils.getIsEmpty(date)) {
+            return "";
+        }
+        try {
+            String dateFormat = AppContext.getInstance().getTimeFormat();
+            String pattern = type == 5 ? dateFormat : type == 7 ? "HH:mm:ss" : dateFormat + " HH:mm:ss";
+            return DateUtil.dateToDateString(new SimpleDateFormat(date.trim().length() > 10 ? DateUtil.FORMAT_DATE_TIME
+                    : DateUtil.FORMAT_DATE, Locale.getDefault()).parse(date.trim()), pattern);
+        } catch (ParseException e) {
+            return date;
+        }
     }
 
     /** "demo2@example.com" → "de****@example.com". */

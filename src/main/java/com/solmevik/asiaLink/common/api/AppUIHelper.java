@@ -1,7 +1,12 @@
 package com.solmevik.asiaLink.common.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.solmevik.asiaLink.business.login.activity.LoginActivity;
+import com.solmevik.asiaLink.business.market.activity.ProSearchActivity;
+import com.solmevik.asiaLink.business.stock.activity.StockDetailActivity;
 
 /**
  * Opens the app's screens for their callers.
@@ -16,5 +21,74 @@ public class AppUIHelper {
         Intent intent = new Intent(context, loginClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /** The login screen; currentPosition is the main tab to show once logged in. */
+    public static void startLoginActivity(Activity activity, int currentPosition) {
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtra("currentPosition", currentPosition);
+        activity.startActivity(intent);
+    }
+
+    /** Product search; productType says which screen asks ("" market tab, "stock" stock detail). */
+    public static void startSearchActivity(Activity activity, String productType) {
+        Intent intent = new Intent(activity, ProSearchActivity.class);
+        intent.putExtra("productType", productType);
+        activity.startActivity(intent);
+    }
+
+    /** The settings hub. */
+    public static void startSettingsActivity(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.setting.activity.SettingsActivity"));
+    }
+
+    /** The quote of a symbol, without recording it in the browsing history. */
+    public static void startStockActivitySimple(Context context, String symbolCode, String exchangeCode) {
+        Intent intent = new Intent(context, StockDetailActivity.class);
+        intent.putExtra("symbolCode", symbolCode);
+        intent.putExtra("exchangeCode", exchangeCode);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The quote of a symbol found by a search: it is recorded in the browsing history, and the
+     * result (request 0) hands back position and the favourite state.
+     */
+    public static void startStockActivityFromSearch(Activity activity, String symbolCode, String exchangeCode, int position) {
+        Intent intent = new Intent(activity, StockDetailActivity.class);
+        intent.putExtra("symbolCode", symbolCode);
+        intent.putExtra("exchangeCode", exchangeCode);
+        intent.putExtra("optionPosition", position);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    /** The buy ticket of a symbol found by a search (previous-close markets). */
+    public static void startStockBuyActivityFromSearch(Activity activity, String symbolCode, String exchangeCode, int position) {
+        Intent intent = orderTicket(activity, symbolCode, exchangeCode, true);
+        intent.putExtra("optionPosition", position);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    /** The order ticket of a symbol, on the buy side. */
+    public static void startStockBuyActivity(Context context, String symbolCode, String exchangeCode) {
+        context.startActivity(orderTicket(context, symbolCode, exchangeCode, true));
+    }
+
+    /** The order ticket of a symbol, on the sell side. */
+    public static void startStockSellActivity(Context context, String symbolCode, String exchangeCode) {
+        context.startActivity(orderTicket(context, symbolCode, exchangeCode, false));
+    }
+
+    private static Intent orderTicket(Context context, String symbolCode, String exchangeCode, boolean isBuy) {
+        Intent intent = new Intent().setClassName(context, "com.solmevik.asiaLink.business.order.activity.OrderTicketActivity");
+        intent.putExtra("symbolCode", symbolCode);
+        intent.putExtra("exchangeCode", exchangeCode);
+        intent.putExtra("isBuy", isBuy);
+        return intent;
+    }
+
+    /** The working orders, to change or cancel one. */
+    public static void starOrderBookOpActivity(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.orderBook.activity.OrderBookOpActivity"));
     }
 }
