@@ -1,19 +1,19 @@
 package com.solmevik.asiaLink.business.me.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
-import com.solmevik.asiaLink.business.me.fragment.MeFragment;
-import com.solmevik.asiaLink.business.me.fragment.MeFragmentTest;
+import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,14 +24,41 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import backend.TradingBackend;
 
+/**
+ * demo0 on the back-end stand-in: HKD 500,000 and USD 20,000 cash, 1,000 00700 at 382.4 and 50 AAPL at 191.25,
+ * USD at 7.8 to the base HKD, bank HKD 120,000.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsActivityTest {
 
     private TradingBackend backend;
     private ActivityController<AssetsActivity> assets;
+
+    /** Logs demo0 in as the login screen finishes it: the session kept, the socket built and started. */
+    public static TradingBackend loginDemo0() throws Exception {
+        TradingBackend backend = AppHttpRequestTest.startBackend();
+        WebActivityTest.login("demo0", "Passw0rd");
+        AppContext.initWebSocket();
+        SocketIOUtils.startSocketIO();
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds (socket pushes and HTTP replies come from other threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 
     @After
     public void tearDown() {
@@ -50,21 +77,15 @@ public class AssetsActivityTest {
     }
 
     @Test
-    public void accountCardOpensTheBalancesAndSortablePositions() throws Exception {
-        backend = MeFragmentTest.loginDemo0();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MeFragment.newInstance()).commitNow();
-        host.findViewById(R.id.havedLogin).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(AssetsActivity.class.getName(), intent.getComponent().getClassName());
-
-        assets = Robolectric.buildActivity(AssetsActivity.class, intent).setup();
+    public void showsTheSecondFieldListAndSortablePositions() throws Exception {
+        backend = loginDemo0();
+        assets = Robolectric.buildActivity(AssetsActivity.class).setup();
         AssetsActivity activity = assets.get();
         // displayfields2 of class S starts with bodCashBalance: HKD 500,000 + 7.8 x USD 20,000
-        MeFragmentTest.await(() -> MeFragmentTest.text(activity, R.id.tagValueA).equals("656,000.00"));
-        assertEquals(activity.getString(R.string.me_acc_init_cash), MeFragmentTest.text(activity, R.id.tagTitleA));
+        await(() -> text(activity, R.id.tagValueA).equals("656,000.00"));
+        assertEquals(activity.getString(R.string.me_acc_init_cash), text(activity, R.id.tagTitleA));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        MeFragmentTest.await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("00700", symbolAt(list, 0));
 
         activity.findViewById(R.id.sortSymbolBn).performClick();

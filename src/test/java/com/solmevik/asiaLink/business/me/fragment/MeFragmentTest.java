@@ -1,27 +1,26 @@
 package com.solmevik.asiaLink.business.me.fragment;
 
+import static com.solmevik.asiaLink.business.me.activity.AssetsActivityTest.await;
+import static com.solmevik.asiaLink.business.me.activity.AssetsActivityTest.loginDemo0;
+import static com.solmevik.asiaLink.business.me.activity.AssetsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
-import com.solmevik.asiaLink.business.common.SocketIOUtils;
-import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivity;
 import com.solmevik.asiaLink.business.order.activity.WebActivity;
 import com.solmevik.asiaLink.business.order.bean.OrderTradeBean;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
-import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.OnResultListener;
 
 import org.junit.After;
@@ -36,55 +35,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.TradingBackend;
 
-/**
- * The Me tab of demo0 against the back-end stand-in: HKD 500,000 and USD 20,000 cash, 1,000 00700 at 382.4 and
- * 50 AAPL at 191.25, USD at 7.8 to the base HKD, bank HKD 120,000.
- */
+/** The Me tab of demo0 against the back-end stand-in (holdings and cash: see AssetsActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
     private TradingBackend backend;
     private final List<ActivityController<AppCompatActivity>> hosts = new ArrayList<>();
-
-    /** Logs in as the login screen finishes it: the user kept, the socket built and started. */
-    public static TradingBackend loginDemo0() throws Exception {
-        TradingBackend backend = AppHttpRequestTest.startBackend();
-        final List<String> events = new ArrayList<>();
-        final LoginInfoVo[] reply = new LoginInfoVo[1];
-        AppHttpRequest.loginNew(new OnResultListener<LoginInfoVo>() {
-            @Override
-            public void onSuccess(LoginInfoVo vo) {
-                reply[0] = vo;
-            }
-
-            @Override
-            public void onFinish() {
-                events.add("finish");
-            }
-        }, Robolectric.buildActivity(Activity.class).setup().get(), "demo0", "Passw0rd", "", "");
-        AppHttpRequestTest.awaitFinish(events);
-        AppContext.getInstance().saveUserInfo(reply[0].getData());
-        AppContext.initWebSocket();
-        SocketIOUtils.startSocketIO();
-        return backend;
-    }
-
-    /** Runs the main looper until the condition holds (socket pushes and HTTP replies come from other threads). */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -134,6 +93,9 @@ public class MeFragmentTest {
         await(() -> text(activity, R.id.tagValueC).equals("20,000.00"));
         assertEquals("9,562.50", text(activity, R.id.tagValueB));
         assertEquals("29,562.50", text(activity, R.id.tagValueA));
+
+        activity.findViewById(R.id.havedLogin).performClick();
+        assertEquals(AssetsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
