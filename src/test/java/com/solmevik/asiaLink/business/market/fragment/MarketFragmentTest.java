@@ -1,0 +1,98 @@
+package com.solmevik.asiaLink.business.market.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.stock.activity.StockDetailActivityTest;
+import com.solmevik.asiaLink.business.stock.fragment.StockFragment;
+import com.solmevik.asiaLink.common.widget.AppEmptyLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.TradingBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketFragmentTest {
+
+    private TradingBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StockDetailActivityTest.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        SocketIOUtils.stopSocketIO();
+        backend.stop();
+    }
+
+    private static MarketFragment show() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MarketFragment fragment = MarketFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void onePagePerConfiguredVendorAndMarketWhoseListComesFromTheBackEnd() throws Exception {
+        StockDetailActivityTest.logIn("demo0");
+        MarketFragment fragment = show();
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("ETNet", pager.getAdapter().getPageTitle(0));
+        assertEquals("AASTOCKS", pager.getAdapter().getPageTitle(1));
+        assertEquals("HK", pager.getAdapter().getPageTitle(2));
+
+        // the HK page lists the stand-in's HKEX products under its two indices, once loaded
+        StockFragment stocks = null;
+        for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            stocks = page instanceof StockFragment ? (StockFragment) page : stocks;
+        }
+        ListView list = stocks.getView().findViewById(R.id.listview);
+        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(2, ((RecyclerView) stocks.getView().findViewById(R.id.indexView)).getAdapter().getItemCount());
+
+        // pull to refresh loads them again and stops spinning
+        SwipeRefreshLayout swipe = stocks.getView().findViewById(R.id.swiperefreshlayout);
+        swipe.setRefreshing(true);
+        stocks.onRefresh();
+        for (int i = 0; i < 500 && swipe.isRefreshing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void noConfiguredVendorShowsTheEmptyState() {
+        // logged out there is no quote list
+        MarketFragment fragment = show();
+        AppEmptyLayout errorLayout = fragment.getView().findViewById(R.id.error_layout);
+        assertEquals(View.VISIBLE, errorLayout.getVisibility());
+        assertEquals(fragment.getString(R.string.empty_no_data), ((TextView) errorLayout.getChildAt(1)).getText().toString());
+        assertEquals(0, ((ViewPager) fragment.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+}
