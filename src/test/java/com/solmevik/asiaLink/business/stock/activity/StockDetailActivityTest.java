@@ -125,7 +125,8 @@ public class StockDetailActivityTest {
         assertEquals(red, ((TextView) activity.findViewById(R.id.changePrice)).getCurrentTextColor());
 
         // a trade on the exchange below the previous close (380) is pushed to the screen
-        new URL("http://127.0.0.1:18901/exchange/trade?symbol=00700&price=371").openStream().close();
+        String exchange = activity.getString(R.string.api_base_url).replace("/api/", "/exchange/trade");
+        new URL(exchange + "?symbol=00700&price=371").openStream().close();
         awaitText(lastPrice, "371");
         assertTrue(lastPrice.getText().toString().startsWith("371"));
         assertEquals(green, lastPrice.getCurrentTextColor());
