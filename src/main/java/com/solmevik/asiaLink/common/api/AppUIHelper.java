@@ -91,4 +91,14 @@ public class AppUIHelper {
     public static void starOrderBookOpActivity(Activity activity) {
         activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.orderBook.activity.OrderBookOpActivity"));
     }
+
+    /** Today's orders. */
+    public static void starOrderBookActivity(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.orderBook.activity.OrderBookMainActivity"));
+    }
+
+    /** The order history. */
+    public static void starOrderBookHisActivity(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.orderBook.activity.OrderBookHisActivity"));
+    }
 }
