@@ -17,6 +17,7 @@ import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
 import com.solmevik.asiaLink.business.login.bean.LogoutVo;
 import com.solmevik.asiaLink.business.order.bean.OrderTradeBean;
 import com.solmevik.asiaLink.business.orderBook.bean.OrderBookDetailVO;
+import com.solmevik.asiaLink.business.orderBook.bean.OrderBookHisVO;
 import com.solmevik.asiaLink.business.stock.bean.ProductVo;
 import com.solmevik.asiaLink.business.stock.bean.StockDetailVo;
 import com.solmevik.asiaLink.common.api.vo.CommonInfoVo;
@@ -148,6 +149,11 @@ public class AppHttpRequest {
     /** The latest app version, for UpdataHandle. */
     public static Call getAppVersion(OnResultListener listener, Context context) {
         return post(listener, context, "getAppVersion", VersionVO.class);
+    }
+
+    /** The orders placed from beginDate to endDate, both yyyy-MM-dd and included. */
+    public static Call findOrderHistory(OnResultListener listener, Activity activity, String beginDate, String endDate) {
+        return post(listener, activity, "findOrderHistory", OrderBookHisVO.class, "beginDate", beginDate, "endDate", endDate);
     }
 
     public static Call getAccountBankBalance(OnResultListener listener, Context context) {
