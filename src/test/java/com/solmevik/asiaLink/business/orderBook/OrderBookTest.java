@@ -64,6 +64,7 @@ import backend.TradingBackend;
  * own, 00005 and 00700) has bought AAPL at the ask, which fills, and 02800 below it, which stays working.
  */
 @RunWith(RobolectricTestRunner.class)
+// a tall screen, so every row of a list is laid out and can be tapped
 @Config(qualifiers = "h2000dp")
 public class OrderBookTest {
 
@@ -234,6 +235,8 @@ public class OrderBookTest {
         quantity.setText("250");
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(String.format(detail.getString(R.string.order_stock_quantity_err_tip), "500"), message(ShadowDialog.getLatestDialog()));
+        // nothing was sent: that takes the trading password first
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.passText) != null));
 
         quantity.setText("1000");
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
