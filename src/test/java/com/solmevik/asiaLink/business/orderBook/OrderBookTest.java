@@ -83,6 +83,8 @@ public class OrderBookTest {
 
     @After
     public void tearDown() {
+        // ButterKnife turns clicks back on through the main looper; a click left pending would mute the next tests'
+        shadowOf(Looper.getMainLooper()).idle();
         SocketIOUtils.stopSocketIO();
         backend.stop();
     }
