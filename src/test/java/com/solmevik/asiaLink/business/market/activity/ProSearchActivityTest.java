@@ -12,15 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.ProductBean;
 import com.solmevik.asiaLink.business.favorites.activity.FavTypeEditActivityTest;
-import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
-import com.solmevik.asiaLink.common.api.AppHttpRequest;
+import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
-import com.solmevik.asiaLink.common.api.OnResultListener;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.junit.After;
@@ -46,21 +43,7 @@ public class ProSearchActivityTest {
     public static TradingBackend startAndLogin() throws Exception {
         new FavTypeEditActivityTest().emptyStore();
         TradingBackend backend = AppHttpRequestTest.startBackend();
-        final List<String> events = new ArrayList<>();
-        final LoginInfoVo[] reply = new LoginInfoVo[1];
-        AppHttpRequest.loginNew(new OnResultListener<LoginInfoVo>() {
-            @Override
-            public void onSuccess(LoginInfoVo vo) {
-                reply[0] = vo;
-            }
-
-            @Override
-            public void onFinish() {
-                events.add("finish");
-            }
-        }, Robolectric.buildActivity(Activity.class).setup().get(), "demo0", "Passw0rd", "127.0.0.1", "");
-        AppHttpRequestTest.awaitFinish(events);
-        AppContext.getInstance().saveUserInfo(reply[0].getData());
+        WebActivityTest.login("demo0", "Passw0rd");
         return backend;
     }
 
