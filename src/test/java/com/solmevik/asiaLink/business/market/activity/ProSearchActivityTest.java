@@ -13,13 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.common.DataHandle;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.ProductBean;
 import com.solmevik.asiaLink.business.favorites.activity.FavTypeEditActivityTest;
 import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
+import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
+import com.solmevik.asiaLink.common.api.OnResultListener;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +43,25 @@ public class ProSearchActivityTest {
 
     private TradingBackend backend;
 
-    /** Starts the stand-in and logs demo0 in, keeping the session as the login screen does. */
+    /** Starts the stand-in and logs demo0 in, keeping the session and settings as the login screen does. */
     public static TradingBackend startAndLogin() throws Exception {
         new FavTypeEditActivityTest().emptyStore();
         TradingBackend backend = AppHttpRequestTest.startBackend();
+        final List<String> events = new ArrayList<>();
+        final String[] settings = new String[1];
+        AppHttpRequest.getSettingInfo(new OnResultListener<Object>() {
+            @Override
+            public void onSuccess(String response) {
+                settings[0] = response;
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+        }, Robolectric.buildActivity(Activity.class).setup().get());
+        AppHttpRequestTest.awaitFinish(events);
+        DataHandle.saveSettingInfo(new JSONObject(settings[0]).getJSONObject("data"));
         WebActivityTest.login("demo0", "Passw0rd");
         return backend;
     }
