@@ -96,6 +96,11 @@ public class AppHttpRequest {
         return post(listener, activity, "getAccountInfo", LoginInfoVo.class);
     }
 
+    /** The devices the logged-in account trusts, as a list of TrustedDeviceBean. */
+    public static Call getTrustedDevices(OnResultListener listener, Activity activity) {
+        return post(listener, activity, "getTrustedDevices", null);
+    }
+
     public static Call searchDataFilters(OnResultListener listener, Activity activity) {
         return post(listener, activity, "searchDataFilters", null);
     }

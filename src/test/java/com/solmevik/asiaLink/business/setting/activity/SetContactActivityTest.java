@@ -1,0 +1,39 @@
+package com.solmevik.asiaLink.business.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.TradingBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetContactActivityTest {
+
+    @Test
+    public void loadsTheContactPageTheServerNames() throws Exception {
+        TradingBackend backend = AppHttpRequestTest.startBackend();
+        try {
+            SetContactActivity activity = Robolectric.buildActivity(SetContactActivity.class).setup().get();
+            ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webView));
+            for (int i = 0; i < 250 && web.getLastLoadedUrl() == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            String base = activity.getString(R.string.api_base_url).replace("/api/", "/web/");
+            assertEquals(base + "contact-us.html", web.getLastLoadedUrl());
+        } finally {
+            backend.stop();
+        }
+    }
+}
