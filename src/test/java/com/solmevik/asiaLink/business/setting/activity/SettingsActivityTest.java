@@ -92,11 +92,13 @@ public class SettingsActivityTest {
 
     @Test
     public void theOtherColourSwapsRiseAndFall() {
-        assertEquals(R.color.vaule_green, AppContext.getInstance().getRiseColor());
+        int green = activity.getColor(R.color.vaule_green);
+        int red = activity.getColor(R.color.vaule_red);
+        assertEquals(green, AppContext.getInstance().getRiseColor());
         choose(R.id.defDisplayColorBn, 1);
         assertEquals(activity.getResources().getStringArray(R.array.set_color_arrays)[1], text(R.id.defDisplayColor));
-        assertEquals(R.color.vaule_red, AppContext.getInstance().getRiseColor());
-        assertEquals(R.color.vaule_green, AppContext.getInstance().getFallColor());
+        assertEquals(red, AppContext.getInstance().getRiseColor());
+        assertEquals(green, AppContext.getInstance().getFallColor());
     }
 
     @Test
