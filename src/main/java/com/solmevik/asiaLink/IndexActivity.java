@@ -141,6 +141,7 @@ public class IndexActivity extends AppMainActivity implements BottomNavigationBa
         onTabSelected(currentPosition);
         // Runs the reconnect check once at start, through the same handler that later events use.
         startSocketEvent(new SocketEventBean());
+        updataHandle.startAppUpdata(this, false, new FinishOnClickListener(this));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.solmevik.asiaLink.business.common;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.bean.VersionVO;
@@ -19,6 +20,11 @@ import com.solmevik.asiaLink.common.util.ToastUtil;
 public class UpdataHandle {
 
     public void startAppUpdata(final Activity activity, final boolean showTip) {
+        startAppUpdata(activity, showTip, null);
+    }
+
+    /** onNewVersion runs when the user closes the new-version message. */
+    public void startAppUpdata(final Activity activity, final boolean showTip, final DialogInterface.OnClickListener onNewVersion) {
         AppHttpRequest.getAppVersion(new OnResultListener<VersionVO>() {
             @Override
             public void onSuccess(VersionVO vo) {
@@ -29,7 +35,7 @@ public class UpdataHandle {
                     String versionCode = vo.getData().getVersionCode();
                     if (Integer.parseInt(versionCode) > TDevice.getVersionCode(activity.getPackageName())) {
                         DialogHelp.getMessageDialog(activity,
-                                String.format(activity.getString(R.string.me_version_new_tip), versionCode), null).show();
+                                String.format(activity.getString(R.string.me_version_new_tip), versionCode), onNewVersion).show();
                     } else if (showTip) {
                         ToastUtil.showToast(activity, R.string.me_version_tip);
                     }

@@ -30,6 +30,12 @@ public class AppUIHelper {
         activity.startActivity(intent);
     }
 
+    /** The login screen for a result under requestCode. */
+    public static void startLoginActivity(Activity activity, int currentPosition, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class)
+                .putExtra("currentPosition", currentPosition), requestCode);
+    }
+
     /** Product search; productType says which screen asks ("" market tab, "stock" stock detail). */
     public static void startSearchActivity(Activity activity, String productType) {
         Intent intent = new Intent(activity, ProSearchActivity.class);
