@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.solmevik.asiaLink.business.login.activity.DisclaimerActivity;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
+import com.solmevik.asiaLink.business.market.fragment.MarketFragment;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.Test;
@@ -30,15 +34,18 @@ import java.io.FileOutputStream;
 import backend.TradingBackend;
 
 /**
- * The app as a new user starts it from the launcher, against the back-end stand-in. Saves a picture
- * of the screen it shows to the file in -Dscreen (default target/app_start.png).
+ * The app as a new user starts it from the launcher, against the back-end stand-in: guide, login
+ * (demo0), disclaimer, main screen. Saves a picture of each screen it reaches: the guide to the file
+ * in -Dscreen (default target/app_start.png), the others beside it (app_start_login.png...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppStartTest {
 
-    private static void savePicture(Activity activity, String file) throws Exception {
+    private static void savePicture(Activity activity, String name) throws Exception {
+        String file = System.getProperty("screen", "target/app_start.png");
+        file = name.isEmpty() ? file : file.replaceFirst("(\\.png)?$", "_" + name + ".png");
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -48,7 +55,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void guidePagesAndItsEnterButtonOpensLogin() throws Exception {
+    public void guideLoginDisclaimerThenTheMainScreenWithTheMarketTab() throws Exception {
         TradingBackend backend = AppHttpRequestTest.startBackend();
         try {
             Context context = RuntimeEnvironment.getApplication();
@@ -56,7 +63,7 @@ public class AppStartTest {
             Activity guide = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             ShadowLooper.idleMainLooper();
-            savePicture(guide, System.getProperty("screen", "target/app_start.png"));
+            savePicture(guide, "");
 
             View next = guide.findViewById(R.id.guideTo);
             View enter = guide.findViewById(R.id.guideIn);
@@ -73,8 +80,27 @@ public class AppStartTest {
             assertTrue(guide.isFinishing());
             LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_login).getVisibility());
+            savePicture(screen, "login");
+
+            ((EditText) screen.findViewById(R.id.et_username)).setText("demo0");
+            ((EditText) screen.findViewById(R.id.et_password)).setText("Passw0rd");
+            screen.findViewById(R.id.btn_login).performClick();
+            AssetsActivityTest.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+            Intent disclaimer = shadowOf(screen).getNextStartedActivityForResult().intent;
+            Activity agree = Robolectric.buildActivity(DisclaimerActivity.class, disclaimer).setup().get();
+            savePicture(agree, "disclaimer");
+            agree.findViewById(R.id.agreeBn).performClick();
+
+            Intent main = shadowOf(agree).getNextStartedActivity();
+            IndexActivity index = Robolectric.buildActivity(IndexActivity.class, main).setup().get();
+            AssetsActivityTest.await(() -> IndexActivityTest.shown(index) instanceof MarketFragment);
+            ShadowLooper.idleMainLooper();
+            savePicture(index, "main");
         } finally {
             backend.stop();
+            if (AppContext.getSocket() != null) {
+                AppContext.getSocket().close();
+            }
         }
     }
 }
