@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
+import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
+import com.solmevik.asiaLink.business.orderBook.activity.OrderBookHisActivity;
+import com.solmevik.asiaLink.business.orderBook.activity.OrderBookMainActivity;
+import com.solmevik.asiaLink.business.orderBook.activity.OrderBookOpActivity;
+import com.solmevik.asiaLink.business.setting.activity.SettingsActivity;
 import com.solmevik.asiaLink.business.market.activity.ProSearchActivity;
 import com.solmevik.asiaLink.business.stock.activity.StockDetailActivity;
 
@@ -30,6 +35,12 @@ public class AppUIHelper {
         activity.startActivity(intent);
     }
 
+    /** The login screen for a result under requestCode. */
+    public static void startLoginActivity(Activity activity, int currentPosition, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class)
+                .putExtra("currentPosition", currentPosition), requestCode);
+    }
+
     /** Product search; productType says which screen asks ("" market tab, "stock" stock detail). */
     public static void startSearchActivity(Activity activity, String productType) {
         Intent intent = new Intent(activity, ProSearchActivity.class);
@@ -39,7 +50,7 @@ public class AppUIHelper {
 
     /** The settings hub. */
     public static void startSettingsActivity(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.setting.activity.SettingsActivity"));
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 
     /** The quote of a symbol, without recording it in the browsing history. */
@@ -80,7 +91,7 @@ public class AppUIHelper {
     }
 
     private static Intent orderTicket(Context context, String symbolCode, String exchangeCode, boolean isBuy) {
-        Intent intent = new Intent().setClassName(context, "com.solmevik.asiaLink.business.order.activity.OrderTicketActivity");
+        Intent intent = new Intent(context, OrderTicketActivity.class);
         intent.putExtra("symbolCode", symbolCode);
         intent.putExtra("exchangeCode", exchangeCode);
         intent.putExtra("isBuy", isBuy);
@@ -89,16 +100,16 @@ public class AppUIHelper {
 
     /** The working orders, to change or cancel one. */
     public static void starOrderBookOpActivity(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.orderBook.activity.OrderBookOpActivity"));
+        activity.startActivity(new Intent(activity, OrderBookOpActivity.class));
     }
 
     /** Today's orders. */
     public static void starOrderBookActivity(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.orderBook.activity.OrderBookMainActivity"));
+        activity.startActivity(new Intent(activity, OrderBookMainActivity.class));
     }
 
     /** The order history. */
     public static void starOrderBookHisActivity(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.solmevik.asiaLink.business.orderBook.activity.OrderBookHisActivity"));
+        activity.startActivity(new Intent(activity, OrderBookHisActivity.class));
     }
 }

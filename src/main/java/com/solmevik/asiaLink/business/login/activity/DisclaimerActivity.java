@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.IndexActivity;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 import com.solmevik.asiaLink.frame.activity.AppActivity;
@@ -35,9 +36,8 @@ public class DisclaimerActivity extends AppActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.agreeBn) {
-            // IndexActivity by name: the main screen joins the build later. A new task closes the
-            // login screen without handing it a result, so the session stays.
-            Intent intent = new Intent().setClassName(this, "com.solmevik.asiaLink.IndexActivity");
+            // A new task closes the login screen without handing it a result, so the session stays.
+            Intent intent = new Intent(this, IndexActivity.class);
             intent.putExtra("currentPosition", getIntent().getIntExtra("currentPosition", 0));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
