@@ -2,7 +2,6 @@ package com.solmevik.asiaLink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,8 +74,7 @@ public class AppStartTest {
             assertEquals(View.GONE, next.getVisibility());
             enter.performClick();
 
-            Intent login = shadowOf(guide).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            Intent login = AssetsActivityTest.started(guide, LoginActivity.class);
             assertTrue(guide.isFinishing());
             LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_login).getVisibility());
@@ -85,13 +83,12 @@ public class AppStartTest {
             ((EditText) screen.findViewById(R.id.et_username)).setText("demo0");
             ((EditText) screen.findViewById(R.id.et_password)).setText("Passw0rd");
             screen.findViewById(R.id.btn_login).performClick();
-            AssetsActivityTest.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-            Intent disclaimer = shadowOf(screen).getNextStartedActivityForResult().intent;
+            Intent disclaimer = AssetsActivityTest.started(screen, DisclaimerActivity.class);
             Activity agree = Robolectric.buildActivity(DisclaimerActivity.class, disclaimer).setup().get();
             savePicture(agree, "disclaimer");
             agree.findViewById(R.id.agreeBn).performClick();
 
-            Intent main = shadowOf(agree).getNextStartedActivity();
+            Intent main = AssetsActivityTest.started(agree, IndexActivity.class);
             IndexActivity index = Robolectric.buildActivity(IndexActivity.class, main).setup().get();
             AssetsActivityTest.await(() -> IndexActivityTest.shown(index) instanceof MarketFragment);
             ShadowLooper.idleMainLooper();

@@ -26,6 +26,7 @@ import com.solmevik.asiaLink.business.common.OrderUtils;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.db.bean.OrderBookBean;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.bean.OrderTradeBean;
 import com.solmevik.asiaLink.business.orderBook.activity.OrderBookHisActivity;
 import com.solmevik.asiaLink.business.orderBook.activity.OrderBookMainActivity;
@@ -225,7 +226,7 @@ public class OrderBookTest {
     public void changeChecksTheQuantityAndShowsTheNewOne() throws Exception {
         OrderBookMainActivity main = openTodaysOrders().get();
         tapRow(tab(main, 1), "02800 500 Queued");
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = AssetsActivityTest.started(main, OrderDetailActivity.class);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.changeBn).performClick();
         AlertDialog change = latestDialog();

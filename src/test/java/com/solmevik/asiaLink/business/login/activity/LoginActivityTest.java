@@ -18,10 +18,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.IndexActivity;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.TrustedDeviceHandle;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.service.HeartbeatService;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.WebActivity;
 import com.solmevik.asiaLink.business.setting.activity.SetModifyPassActivity;
 import com.solmevik.asiaLink.business.setting.activity.SetWebViewActivity;
@@ -97,17 +99,13 @@ public class LoginActivityTest {
 
     /** The disclaimer the login opened: it shows the back end's page; agreeing opens the main screen. */
     private Intent agreeToDisclaimer() throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent disclaimer = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(DisclaimerActivity.class.getName(), disclaimer.getComponent().getClassName());
+        Intent disclaimer = AssetsActivityTest.started(activity, DisclaimerActivity.class);
         assertTrue(AppContext.getInstance().isLogin());
         DisclaimerActivity screen = Robolectric.buildActivity(DisclaimerActivity.class, disclaimer).setup().get();
         WebView page = screen.findViewById(R.id.webView);
         assertEquals(BASE + "/web/disclaimer.html?lang=en-US", shadowOf(page).getLastLoadedUrl());
         screen.findViewById(R.id.agreeBn).performClick();
-        Intent main = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.solmevik.asiaLink.IndexActivity", main.getComponent().getClassName());
-        return main;
+        return AssetsActivityTest.started(screen, IndexActivity.class);
     }
 
     @Test
@@ -175,14 +173,12 @@ public class LoginActivityTest {
         assertEquals(View.VISIBLE, activity.aosBn.getVisibility());
         activity.forgetPassBn.performClick();
         ShadowLooper.idleMainLooper();
-        Intent forgot = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(SetWebViewActivity.class.getName(), forgot.getComponent().getClassName());
+        Intent forgot = AssetsActivityTest.started(activity, SetWebViewActivity.class);
         assertEquals("resetPasswordURL", forgot.getStringExtra("webViewUrl"));
 
         activity.aosBn.performClick();
         ShadowLooper.idleMainLooper();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AssetsActivityTest.started(activity, WebActivity.class);
         assertEquals(BASE + "/web/account-opening.html", open.getStringExtra("url"));
 
         for (int i = 0; i < 5; i++) {
@@ -194,8 +190,7 @@ public class LoginActivityTest {
     @Test
     public void leavingTheDisclaimerLogsOut() throws Exception {
         logIn("demo0", "Passw0rd");
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent disclaimer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent disclaimer = AssetsActivityTest.started(activity, DisclaimerActivity.class);
         DisclaimerActivity screen = Robolectric.buildActivity(DisclaimerActivity.class, disclaimer).setup().get();
         screen.findViewById(R.id.disagreeBn).performClick();
         assertTrue(screen.isFinishing());
@@ -251,8 +246,7 @@ public class LoginActivityTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        Intent change = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(SetModifyPassActivity.class.getName(), change.getComponent().getClassName());
+        Intent change = AssetsActivityTest.started(activity, SetModifyPassActivity.class);
         assertEquals("demo6", change.getStringExtra("loginCode"));
         SetModifyPassActivity screen = Robolectric.buildActivity(SetModifyPassActivity.class, change).setup().get();
         ((EditText) screen.findViewById(R.id.oldPassword)).setText("Expired1");

@@ -2,8 +2,11 @@ package com.solmevik.asiaLink.business.me.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +57,22 @@ public class AssetsActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Waits for the start of the given screen and takes it. Robolectric keeps one list of started activities for
+     * all screens (a start for result is on it too): starts of other screens before it are passed over.
+     */
+    public static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        ComponentName wanted = new ComponentName(from, screen);
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(from).peekNextStartedActivity()) != null && !wanted.equals(next.getComponent())) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(from).getNextStartedActivity();
     }
 
     public static String text(Activity activity, int id) {

@@ -20,6 +20,7 @@ import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.db.RealmHelper;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
 
@@ -108,7 +109,7 @@ public class OrderTicketActivityTest {
         ((EditText) ticket.findViewById(R.id.investPrice)).setText("382.4");
         ((EditText) ticket.findViewById(R.id.investAmount)).setText("200");
         ticket.findViewById(R.id.confirmBuyBn).performClick();
-        Intent toConfirm = shadowOf(ticket).getNextStartedActivity();
+        Intent toConfirm = AssetsActivityTest.started(ticket, OrderTicketConfirmActivity.class);
         OrderTicketConfirmActivity confirm = Robolectric.buildActivity(OrderTicketConfirmActivity.class, toConfirm)
                 .setup().get();
         waitFor(() -> !text(confirm, R.id.totalAmount).isEmpty());
