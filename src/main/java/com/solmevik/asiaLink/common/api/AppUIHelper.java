@@ -90,6 +90,11 @@ public class AppUIHelper {
         context.startActivity(orderTicket(context, symbolCode, exchangeCode, false));
     }
 
+    /** The order ticket of a symbol with a price copied from a quote page; isBuy picks the side. */
+    public static void startStockCopyActivity(Context context, String symbolCode, String exchangeCode, boolean isBuy, String copyPrice) {
+        context.startActivity(orderTicket(context, symbolCode, exchangeCode, isBuy).putExtra("copyPrice", copyPrice));
+    }
+
     private static Intent orderTicket(Context context, String symbolCode, String exchangeCode, boolean isBuy) {
         Intent intent = new Intent(context, OrderTicketActivity.class);
         intent.putExtra("symbolCode", symbolCode);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.AppManager;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.DataHandle;
 import com.solmevik.asiaLink.business.common.ProductCollectUtils;
@@ -18,6 +19,9 @@ import com.solmevik.asiaLink.business.common.SocketHandle;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.ProductBean;
 import com.solmevik.asiaLink.business.order.activity.AndroidJs;
+import com.solmevik.asiaLink.business.stock.bean.CopyPriceEvent;
+import com.solmevik.asiaLink.business.stock.bean.FullScreenEvent;
+import com.solmevik.asiaLink.business.stock.bean.GoBackEvent;
 import com.solmevik.asiaLink.business.stock.bean.StockDetailVo;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
@@ -25,6 +29,10 @@ import com.solmevik.asiaLink.common.api.OnResultListener;
 import com.solmevik.asiaLink.common.util.MarioResourceHelper;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 import com.solmevik.asiaLink.frame.activity.AppActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The AMS quote page of one symbol (extra "url" holds the symbol, as AndroidJs sends it): a web
@@ -87,6 +95,34 @@ public class WebStockDetailActivity extends AppActivity {
         mWebview.setWebViewClient(new WebViewClient());
         mWebview.loadUrl(PreferenceUtil.getString(AppConfig.AMSPrice, "") + "?symbol=" + symbolCode);
         client = AppHttpRequest.findStockDetail(callback, this, symbolCode, "", "");
+        EventBus.getDefault().register(this);
+    }
+
+    /** The page's messages (AndroidJs) act only on the screen in front; with no page to go back to it closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void goBackEvent(GoBackEvent event) {
+        if (AppManager.getAppManager().currentActivity() == this) {
+            if (mWebview.canGoBack()) {
+                mWebview.goBackOrForward(-Integer.parseInt(event.getStep()));
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void fullScreenEvent(FullScreenEvent event) {
+        if (AppManager.getAppManager().currentActivity() == this) {
+            View toolbar = findViewById(R.id.toolbar);
+            toolbar.setVisibility(toolbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void copyPriceEvent(CopyPriceEvent event) {
+        if (AppManager.getAppManager().currentActivity() == this) {
+            AppUIHelper.startStockCopyActivity(this, event.getSymbol(), event.getExchange(), !"sell".equalsIgnoreCase(event.getType()), event.getPrice());
+        }
     }
 
     /**

@@ -10,6 +10,22 @@ public class CopyPriceEvent {
     private String type;
     private String exchange;
 
+    public String getPrice() {
+        return price;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getExchange() {
+        return exchange;
+    }
+
     public void setPrice(String price) {
         this.price = price;
     }

@@ -7,6 +7,10 @@ public class GoBackEvent {
 
     private String step;
 
+    public String getStep() {
+        return step;
+    }
+
     public void setStep(String step) {
         this.step = step;
     }

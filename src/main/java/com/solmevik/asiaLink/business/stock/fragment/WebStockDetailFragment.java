@@ -14,9 +14,16 @@ import com.solmevik.asiaLink.business.common.ProductCollectUtils;
 import com.solmevik.asiaLink.business.db.bean.ProductBean;
 import com.solmevik.asiaLink.business.order.activity.AndroidJs;
 import com.solmevik.asiaLink.business.stock.QuoteMenuPopWindow;
+import com.solmevik.asiaLink.business.stock.bean.CopyPriceEvent;
+import com.solmevik.asiaLink.business.stock.bean.FullScreenEvent;
+import com.solmevik.asiaLink.business.stock.bean.GoBackEvent;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 import com.solmevik.asiaLink.frame.fragment.AppFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Tab 0 in AMS mode: the AMS quote page (address in the AMSPrice setting) of the symbol last
@@ -50,7 +57,33 @@ public class WebStockDetailFragment extends AppFragment {
         mWebview.setWebViewClient(new WebViewClient());
         ProductBean his = collectUtils.getProductHis();
         mWebview.loadUrl(PreferenceUtil.getString(AppConfig.AMSPrice, "") + (his == null ? "" : "?symbol=" + his.getSymbolCode()));
+        EventBus.getDefault().register(this);
         return view;
+    }
+
+    /** The page's messages (AndroidJs) act only while this tab is in front. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void goBackEvent(GoBackEvent event) {
+        if (isResumed()) {
+            mWebview.goBackOrForward(-Integer.parseInt(event.getStep()));
+        }
+    }
+
+    /** Hides the toolbar and the main screen's tabs, or shows them again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void fullScreenEvent(FullScreenEvent event) {
+        if (isResumed()) {
+            View toolbar = getView().findViewById(R.id.toolbar);
+            toolbar.setVisibility(toolbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            getActivity().findViewById(R.id.bottom_navigation_bar).setVisibility(toolbar.getVisibility());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void copyPriceEvent(CopyPriceEvent event) {
+        if (isResumed()) {
+            AppUIHelper.startStockCopyActivity(getActivity(), event.getSymbol(), event.getExchange(), !"sell".equalsIgnoreCase(event.getType()), event.getPrice());
+        }
     }
 
     /**
@@ -80,6 +113,7 @@ public class WebStockDetailFragment extends AppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         mWebview.destroy();
     }
 }

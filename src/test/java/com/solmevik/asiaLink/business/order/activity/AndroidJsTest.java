@@ -1,22 +1,31 @@
 package com.solmevik.asiaLink.business.order.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.stock.activity.WebStockDetailActivity;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidJsTest {
@@ -36,5 +45,44 @@ public class AndroidJsTest {
         WebView webView = Robolectric.buildActivity(WebStockDetailActivity.class, intent).setup().get().findViewById(R.id.webView);
         assertEquals(amsUrl + "?symbol=00005", shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface("AndroidJs"));
+    }
+
+    @Test
+    public void quotePageGoesBackTogglesFullScreenAndCopiesItsPriceIntoTheTicket() throws Exception {
+        TradingBackend backend = AppHttpRequestTest.startBackend();
+        try {
+            OrderTicketActivityTest.login("demo0");
+            String amsUrl = RuntimeEnvironment.getApplication().getString(R.string.api_base_url).replace("/api/", "/web/ams/quote.html");
+            PreferenceUtil.commitString(AppConfig.AMSPrice, amsUrl);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebStockDetailActivity.class).putExtra("url", "00005");
+            WebStockDetailActivity page = Robolectric.buildActivity(WebStockDetailActivity.class, intent).setup().get();
+            WebView webView = page.findViewById(R.id.webView);
+            for (String symbol : new String[]{"00005", "00700", "02800"}) { // the page's history
+                shadowOf(webView).pushEntryToHistory(amsUrl + "?symbol=" + symbol);
+            }
+            AndroidJs js = new AndroidJs(page);
+
+            js.TakeAction("{\"action\":\"popview\"}");
+            assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
+            js.TakeAction("{\"action\":\"popview\"}");
+            assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
+
+            js.TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"copy-symbol\",\"symbol\":\"00005\",\"exchange\":\"HKEX\",\"price\":\"66.9\",\"type\":\"sell\"}}");
+            Intent toTicket = shadowOf(page).getNextStartedActivity();
+            assertEquals(OrderTicketActivity.class.getName(), toTicket.getComponent().getClassName());
+            assertFalse(toTicket.getBooleanExtra("isBuy", true));
+
+            js.TakeAction("{\"action\":\"goback\",\"step\":\"2\"}");
+            assertEquals(amsUrl + "?symbol=00005", webView.getUrl());
+            assertFalse(page.isFinishing());
+            js.TakeAction("{\"action\":\"goback\",\"step\":\"1\"}");
+            assertTrue(page.isFinishing());
+
+            OrderTicketActivity ticket = Robolectric.buildActivity(OrderTicketActivity.class, toTicket).setup().get();
+            OrderTicketActivityTest.waitFor(() -> "66.9".equals(((TextView) ticket.findViewById(R.id.investPrice)).getText().toString()));
+        } finally {
+            SocketIOUtils.stopSocketIO();
+            backend.stop();
+        }
     }
 }
