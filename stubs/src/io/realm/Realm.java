@@ -1,3 +1,11 @@
+/*
+ * Small working stand-in for io.realm.Realm. The served Realm (io.realm:realm-android-library)
+ * loads a native library built for Android devices and needs a Gradle bytecode transform, so it
+ * cannot run here. This one keeps the objects of each database in memory, one list per class in
+ * the order they were written, and saves them as JSON in the app's files directory under the
+ * configuration's name at each commit. Objects are copied in and out; a @PrimaryKey field makes
+ * copyToRealmOrUpdate replace the stored object with the same key.
+ */
 package io.realm;
 
 import android.content.Context;
@@ -28,14 +36,6 @@ import java.util.Objects;
 
 import io.realm.annotations.PrimaryKey;
 
-/**
- * Small working stand-in for io.realm.Realm. The served Realm (io.realm:realm-android-library)
- * loads a native library built for Android devices and needs a Gradle bytecode transform, so it
- * cannot run here. This one keeps the objects of each database in memory, one list per class in
- * the order they were written, and saves them as JSON in the app's files directory under the
- * configuration's name at each commit. Objects are copied in and out; a @PrimaryKey field makes
- * copyToRealmOrUpdate replace the stored object with the same key.
- */
 public class Realm {
 
     private static final Gson GSON = new GsonBuilder().serializeSpecialFloatingPointValues().create();

@@ -1,9 +1,9 @@
-package io.realm;
-
-/**
+/*
  * Stand-in for io.realm.RealmConfiguration (see Realm for why): the file name, schema version and
  * migration of one stand-in database.
  */
+package io.realm;
+
 public class RealmConfiguration {
 
     final String name;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for io.realm.RealmQuery (see Realm for why): filters the stored objects of one class by
+ * field name, in the order they were written unless sorted.
+ */
 package io.realm;
 
 import java.lang.reflect.Field;
@@ -7,10 +11,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * Stand-in for io.realm.RealmQuery (see Realm for why): filters the stored objects of one class by
- * field name, in the order they were written unless sorted.
- */
 public class RealmQuery<E extends RealmObject> {
 
     private final Realm realm;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for io.realm.RealmResults (see Realm for why): the objects a query found, as stored.
+ */
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.List;
 
-/**
- * Stand-in for io.realm.RealmResults (see Realm for why): the objects a query found, as stored.
- */
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     private final Realm realm;

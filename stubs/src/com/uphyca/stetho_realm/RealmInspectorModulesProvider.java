@@ -1,3 +1,7 @@
+/*
+ * Plain stand-in for stetho-realm's RealmInspectorModulesProvider (not served by any registry).
+ * It hands Stetho its default inspector modules; the stand-in Realm has no database view.
+ */
 package com.uphyca.stetho_realm;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import com.facebook.stetho.InspectorModulesProvider;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.inspector.protocol.ChromeDevtoolsDomain;
 
-/**
- * Plain stand-in for stetho-realm's RealmInspectorModulesProvider (not served by any registry).
- * It hands Stetho its default inspector modules; the stand-in Realm has no database view.
- */
 public class RealmInspectorModulesProvider implements InspectorModulesProvider {
 
     private final Context context;

@@ -1,11 +1,7 @@
 package com.solmevik.asiaLink.frame.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -13,11 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.just.agentweb.LollipopFixedWebView;
 import com.solmevik.asiaLink.R;
-import com.solmevik.asiaLink.business.order.activity.HTDetailActivity;
 
 /**
- * Shows the page a web page's script opens (AndroidJs "openurl"): the "url" extra under the
- * "title" extra. PDF links go to HTDetailActivity; Back walks the page history first.
+ * Shows the page a web page's script opens (AndroidJs "openurl", which sends PDFs to HTDetailActivity itself):
+ * the "url" extra under the "title" extra.
  */
 public class UrlWebViewActivity extends AppActivity {
 
@@ -41,29 +36,8 @@ public class UrlWebViewActivity extends AppActivity {
         mWebview = findViewById(R.id.webView);
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
-                if (url.toUpperCase().endsWith("PDF")) {
-                    Intent intent = new Intent(UrlWebViewActivity.this, HTDetailActivity.class);
-                    intent.putExtra("pdfUrl", url);
-                    startActivity(intent);
-                    return true;
-                }
-                return super.shouldOverrideUrlLoading(view, request);
-            }
-        });
+        mWebview.setWebViewClient(new WebViewClient());
         mWebview.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebview.canGoBack()) {
-            mWebview.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.solmevik.asiaLink.business.db.bean.FavBean;
 import com.solmevik.asiaLink.business.favorites.fragment.FavFragment;
 import com.solmevik.asiaLink.business.market.activity.ProSearchActivity;
 import com.solmevik.asiaLink.business.market.activity.ProSearchActivityTest;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class ProductCollectUtilsTest {
         ProSearchActivity search = Robolectric.buildActivity(ProSearchActivity.class).setup().get();
         final ListView list = search.findViewById(R.id.listview);
         ((EditText) search.findViewById(R.id.searchView)).setText("007");
-        ProSearchActivityTest.await(() -> list.getAdapter().getCount() == 1);
+        AssetsActivityTest.await(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.addFavBn).performClick();
         Dialog collect = ShadowDialog.getLatestDialog();
         collect.findViewById(R.id.add_type).performClick();

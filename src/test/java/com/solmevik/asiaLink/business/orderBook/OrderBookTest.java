@@ -50,12 +50,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import backend.TradingBackend;
@@ -121,15 +119,8 @@ public class OrderBookTest {
                 events.add("finish");
             }
         });
-        AppHttpRequestTest.awaitFinish(events);
+        AssetsActivityTest.await(() -> events.contains("finish"));
         return data[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     /** Each row of the list as "symbol quantity status", as the list's adapter shows it. */
@@ -167,19 +158,19 @@ public class OrderBookTest {
     /** Today's orders, once the pushes have listed all four and their products are stored. */
     private static ActivityController<OrderBookMainActivity> openTodaysOrders() throws Exception {
         ActivityController<OrderBookMainActivity> main = Robolectric.buildActivity(OrderBookMainActivity.class).setup();
-        waitFor(() -> rows(tab(main.get(), 0)).size() == 4 && new OrderUtils(main.get()).getLotSizeValue(order("02800")) == 500);
+        AssetsActivityTest.await(() -> rows(tab(main.get(), 0)).size() == 4 && new OrderUtils(main.get()).getLotSizeValue(order("02800")) == 500);
         return main;
     }
 
     /** Taps the row of that order in the list. */
     private static void tapRow(RecyclerView list, String row) throws Exception {
         int position = rows(list).indexOf(row);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        AssetsActivityTest.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static void enterTradingPassword() throws Exception {
-        waitFor(() -> latestDialog().findViewById(R.id.passText) != null);
+        AssetsActivityTest.await(() -> latestDialog().findViewById(R.id.passText) != null);
         ((EditText) latestDialog().findViewById(R.id.passText)).setText("8888");
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -207,16 +198,16 @@ public class OrderBookTest {
         main.pause();
         ActivityController<OrderBookOpActivity> op = Robolectric.buildActivity(OrderBookOpActivity.class).setup();
         RecyclerView list = op.get().findViewById(R.id.recyclerview);
-        waitFor(() -> rows(list).contains("02800 500 Queued"));
+        AssetsActivityTest.await(() -> rows(list).contains("02800 500 Queued"));
         tapRow(list, "02800 500 Queued");
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         enterTradingPassword();
-        waitFor(() -> !rows(list).toString().contains("02800"));
+        AssetsActivityTest.await(() -> !rows(list).toString().contains("02800"));
         assertFalse(rows(list).toString().contains("02800"));
 
         op.pause().stop().destroy();
         main.resume();
-        waitFor(() -> rows(tab(main.get(), 3)).contains("02800 500 Cancelled"));
+        AssetsActivityTest.await(() -> rows(tab(main.get(), 3)).contains("02800 500 Cancelled"));
         assertEquals("[02800 500 Cancelled]", rows(tab(main.get(), 3)).toString());
         assertTrue(rows(tab(main.get(), 0)).contains("02800 500 Cancelled"));
         assertFalse(rows(tab(main.get(), 1)).toString().contains("02800"));
@@ -244,7 +235,7 @@ public class OrderBookTest {
         quantity.setText("1000");
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         enterTradingPassword();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.quantity).equals("1,000"));
+        AssetsActivityTest.await(() -> text(detail.getWindow().getDecorView(), R.id.quantity).equals("1,000"));
         assertEquals("1,000", text(detail.getWindow().getDecorView(), R.id.quantity));
     }
 
@@ -253,7 +244,7 @@ public class OrderBookTest {
         OrderBookHisActivity his = Robolectric.buildActivity(OrderBookHisActivity.class).setup().get();
         RecyclerView list = his.findViewById(R.id.recyclerview);
         // from a week ago to today
-        waitFor(() -> rows(list).size() == 4);
+        AssetsActivityTest.await(() -> rows(list).size() == 4);
         assertTrue(rows(list).containsAll(Arrays.asList("AAPL 1 Filled", "02800 500 Queued")));
 
         // up to yesterday: none of today's
@@ -263,7 +254,7 @@ public class OrderBookTest {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         datePicker(picker.getWindow().getDecorView()).updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        AssetsActivityTest.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(DateUtil.dateToDateString(yesterday.getTime(), DateUtil.FORMAT_DATE), text(his.getWindow().getDecorView(), R.id.endTime));
         assertEquals(0, list.getAdapter().getItemCount());
     }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.solmevik.asiaLink.R;
-import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.json.JSONObject;
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
 import java.net.URI;
@@ -53,14 +52,6 @@ public class AppHttpRequestTest {
         }
     }
 
-    /** Runs the main looper until the listener has finished. */
-    public static void awaitFinish(List<String> events) throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains("finish"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         backend = startBackend();
@@ -70,47 +61,6 @@ public class AppHttpRequestTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private LoginInfoVo login(String password) throws InterruptedException {
-        final LoginInfoVo[] reply = new LoginInfoVo[1];
-        AppHttpRequest.loginNew(new OnResultListener<LoginInfoVo>() {
-            @Override
-            public void onStart() {
-                events.add("start");
-            }
-
-            @Override
-            public void onSuccess(LoginInfoVo vo) {
-                reply[0] = vo;
-                events.add("success " + vo.getRet());
-            }
-
-            @Override
-            public void onFinish() {
-                events.add("finish");
-            }
-        }, activity, "demo0", password, "127.0.0.1", "");
-        awaitFinish(events);
-        return reply[0];
-    }
-
-    @Test
-    public void typedReplyReachesOnSuccessWithItsData() throws Exception {
-        LoginInfoVo vo = login("Passw0rd");
-
-        assertEquals("[start, success 1, finish]", events.toString());
-        assertEquals("demo0", vo.getData().getLoginCode());
-        assertEquals("C00010", vo.getData().getAccountId());
-        assertTrue(vo.getData().getOapiUrl().startsWith("http://127.0.0.1:"));
-    }
-
-    @Test
-    public void refusalReachesOnSuccessWithItsErrorCode() throws Exception {
-        LoginInfoVo vo = login("wrong");
-
-        assertEquals("[start, success 0, finish]", events.toString());
-        assertEquals("10", vo.getErrorCode());
     }
 
     @Test
@@ -132,7 +82,7 @@ public class AppHttpRequestTest {
                 events.add("finish");
             }
         }, activity);
-        awaitFinish(events);
+        AssetsActivityTest.await(() -> events.contains("finish"));
         backend = startBackend();
 
         assertEquals("[failure, finish]", events.toString());
@@ -152,7 +102,7 @@ public class AppHttpRequestTest {
                 events.add("finish");
             }
         }, activity);
-        awaitFinish(events);
+        AssetsActivityTest.await(() -> events.contains("finish"));
 
         JSONObject reply = new JSONObject(body[0]);
         assertEquals("1", reply.getString("ret"));

@@ -505,7 +505,12 @@ public class MeFragment extends AppFragment {
                 startActivity(intent);
             }
         });
-        havedLogin.setOnClickListener(v -> startActivity(new Intent(getActivity(), AssetsActivity.class)));
+        havedLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), AssetsActivity.class));
+            }
+        });
         initMoney();
         // Cached data must be loaded before the spinner is built, since the spinner needs
         // accountList and baseCurrency.

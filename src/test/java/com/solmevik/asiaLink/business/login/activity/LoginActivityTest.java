@@ -1,5 +1,6 @@
 package com.solmevik.asiaLink.business.login.activity;
 
+import static com.solmevik.asiaLink.business.me.activity.AssetsActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,15 +68,6 @@ public class LoginActivityTest {
             AppContext.getSocket().close();
         }
         // lets ButterKnife's click debouncing, static across tests, take clicks again
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the main looper, where the back end's replies arrive, until the condition holds. */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
         ShadowLooper.idleMainLooper();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.OnResultListener;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class HeartbeatServiceTest {
                 events.add("finish");
             }
         }, Robolectric.setupActivity(Activity.class), "demo0", "Passw0rd", "", "");
-        AppHttpRequestTest.awaitFinish(events);
+        AssetsActivityTest.await(() -> events.contains("finish"));
     }
 
     @Test
@@ -59,10 +59,7 @@ public class HeartbeatServiceTest {
 
             // what the service's poll sends every 50 s
             AppHttpRequest.heartbeat(service.callback, service);
-            for (int i = 0; i < 500 && AppContext.getInstance().isLogin(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            AssetsActivityTest.await(() -> !AppContext.getInstance().isLogin());
 
             assertFalse(AppContext.getInstance().isLogin());
             Intent login = shadowOf(service).getNextStartedActivity();

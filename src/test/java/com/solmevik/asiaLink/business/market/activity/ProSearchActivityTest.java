@@ -1,5 +1,6 @@
 package com.solmevik.asiaLink.business.market.activity;
 
+import static com.solmevik.asiaLink.business.me.activity.AssetsActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.solmevik.asiaLink.business.common.DataHandle;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.ProductBean;
 import com.solmevik.asiaLink.business.favorites.activity.FavTypeEditActivityTest;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.TradingBackend;
 
@@ -60,18 +61,10 @@ public class ProSearchActivityTest {
                 events.add("finish");
             }
         }, Robolectric.buildActivity(Activity.class).setup().get());
-        AppHttpRequestTest.awaitFinish(events);
+        AssetsActivityTest.await(() -> events.contains("finish"));
         DataHandle.saveSettingInfo(new JSONObject(settings[0]).getJSONObject("data"));
         WebActivityTest.login("demo0", "Passw0rd");
         return backend;
-    }
-
-    /** Runs the main looper until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static String codes(ListView list) {

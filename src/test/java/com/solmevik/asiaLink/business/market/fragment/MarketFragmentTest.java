@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
-import com.solmevik.asiaLink.business.stock.activity.StockDetailActivityTest;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.stock.fragment.StockFragment;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.widget.AppEmptyLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +33,6 @@ import backend.TradingBackend;
 public class MarketFragmentTest {
 
     private TradingBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StockDetailActivityTest.startBackend();
-    }
 
     @After
     public void tearDown() {
@@ -55,7 +50,7 @@ public class MarketFragmentTest {
 
     @Test
     public void onePagePerConfiguredVendorAndMarketWhoseListComesFromTheBackEnd() throws Exception {
-        StockDetailActivityTest.logIn("demo0");
+        backend = AssetsActivityTest.loginDemo0();
         MarketFragment fragment = show();
         ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -69,10 +64,7 @@ public class MarketFragmentTest {
             stocks = page instanceof StockFragment ? (StockFragment) page : stocks;
         }
         ListView list = stocks.getView().findViewById(R.id.listview);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AssetsActivityTest.await(() -> list.getAdapter().getCount() > 0);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(2, ((RecyclerView) stocks.getView().findViewById(R.id.indexView)).getAdapter().getItemCount());
 
@@ -80,15 +72,13 @@ public class MarketFragmentTest {
         SwipeRefreshLayout swipe = stocks.getView().findViewById(R.id.swiperefreshlayout);
         swipe.setRefreshing(true);
         stocks.onRefresh();
-        for (int i = 0; i < 500 && swipe.isRefreshing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AssetsActivityTest.await(() -> !swipe.isRefreshing());
         assertFalse(swipe.isRefreshing());
     }
 
     @Test
-    public void noConfiguredVendorShowsTheEmptyState() {
+    public void noConfiguredVendorShowsTheEmptyState() throws Exception {
+        backend = AppHttpRequestTest.startBackend();
         // logged out there is no quote list
         MarketFragment fragment = show();
         AppEmptyLayout errorLayout = fragment.getView().findViewById(R.id.error_layout);

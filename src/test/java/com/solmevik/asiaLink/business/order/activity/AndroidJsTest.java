@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.stock.activity.WebStockDetailActivity;
-import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.junit.Test;
@@ -49,9 +49,8 @@ public class AndroidJsTest {
 
     @Test
     public void quotePageGoesBackTogglesFullScreenAndCopiesItsPriceIntoTheTicket() throws Exception {
-        TradingBackend backend = AppHttpRequestTest.startBackend();
+        TradingBackend backend = AssetsActivityTest.loginDemo0();
         try {
-            OrderTicketActivityTest.login("demo0");
             String amsUrl = RuntimeEnvironment.getApplication().getString(R.string.api_base_url).replace("/api/", "/web/ams/quote.html");
             PreferenceUtil.commitString(AppConfig.AMSPrice, amsUrl);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebStockDetailActivity.class).putExtra("url", "00005");
@@ -79,7 +78,7 @@ public class AndroidJsTest {
             assertTrue(page.isFinishing());
 
             OrderTicketActivity ticket = Robolectric.buildActivity(OrderTicketActivity.class, toTicket).setup().get();
-            OrderTicketActivityTest.waitFor(() -> "66.9".equals(((TextView) ticket.findViewById(R.id.investPrice)).getText().toString()));
+            AssetsActivityTest.await(() -> "66.9".equals(((TextView) ticket.findViewById(R.id.investPrice)).getText().toString()));
         } finally {
             SocketIOUtils.stopSocketIO();
             backend.stop();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.After;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
@@ -45,11 +45,8 @@ public class HTDetailActivityTest {
         String url = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).resolve("/web/" + name).toString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HTDetailActivity.class).putExtra("pdfUrl", url);
         HTDetailActivity activity = Robolectric.buildActivity(HTDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null
-                && !(((RelativeLayout) activity.findViewById(R.id.remote_pdf_root)).getChildAt(0) instanceof RemotePDFViewPager); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AssetsActivityTest.await(() -> ShadowToast.getLatestToast() != null
+                || ((RelativeLayout) activity.findViewById(R.id.remote_pdf_root)).getChildAt(0) instanceof RemotePDFViewPager);
         return activity;
     }
 

@@ -16,12 +16,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
-import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
 
 import org.junit.After;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.TradingBackend;
 
@@ -42,25 +39,6 @@ import backend.TradingBackend;
 public class OrderTicketActivityTest {
 
     private TradingBackend backend;
-
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Logs in against the stand-in as the login screen finishes it: the session kept, the socket started. */
-    public static void login(String loginCode) throws Exception {
-        WebActivityTest.login(loginCode, "Passw0rd");
-        AppContext.initWebSocket();
-        SocketIOUtils.startSocketIO();
-    }
 
     /** The ticket as the trade tab's buttons open it. */
     private static OrderTicketActivity ticket(boolean buy) {
@@ -83,16 +61,15 @@ public class OrderTicketActivityTest {
         EditText search = ticket.findViewById(R.id.searchView);
         search.requestFocus();
         search.setText(code);
-        waitFor(() -> ((ListView) ticket.findViewById(R.id.listView)).getCount() > 0);
+        AssetsActivityTest.await(() -> ((ListView) ticket.findViewById(R.id.listView)).getCount() > 0);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> !text(ticket, R.id.symbolCodeView).isEmpty() && !text(ticket, R.id.investPrice).isEmpty());
+        AssetsActivityTest.await(() -> !text(ticket, R.id.symbolCodeView).isEmpty() && !text(ticket, R.id.investPrice).isEmpty());
     }
 
     @Before
     public void setUp() throws Exception {
-        backend = AppHttpRequestTest.startBackend();
-        login("demo0");
+        backend = AssetsActivityTest.loginDemo0();
     }
 
     @After
@@ -112,7 +89,7 @@ public class OrderTicketActivityTest {
         Intent toConfirm = AssetsActivityTest.started(ticket, OrderTicketConfirmActivity.class);
         OrderTicketConfirmActivity confirm = Robolectric.buildActivity(OrderTicketConfirmActivity.class, toConfirm)
                 .setup().get();
-        waitFor(() -> !text(confirm, R.id.totalAmount).isEmpty());
+        AssetsActivityTest.await(() -> !text(confirm, R.id.totalAmount).isEmpty());
         return confirm;
     }
 
@@ -131,7 +108,7 @@ public class OrderTicketActivityTest {
         // 382.4 x 200 = 76,480: commission 0.25%
         assertEquals("191.20", text(confirm, R.id.commission).replaceAll("[^0-9.]", ""));
         placeWith(confirm, "8888");
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        AssetsActivityTest.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
         assertEquals(OrderTicketFinishActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
@@ -142,7 +119,7 @@ public class OrderTicketActivityTest {
                 + " " + order.get("status").getAsString());
         // the fill's position push reaches the open ticket, which stores it
         RealmHelper realm = new RealmHelper(confirm);
-        waitFor(() -> realm.queryHoldData().stream().anyMatch(h -> "00700".equals(h.getSymbolCode())
+        AssetsActivityTest.await(() -> realm.queryHoldData().stream().anyMatch(h -> "00700".equals(h.getSymbolCode())
                 && "1200".equals(h.getQuantity())));
     }
 
@@ -187,7 +164,7 @@ public class OrderTicketActivityTest {
         findProduct(ticket, "700");
         // HKD 500,000 cash less the working buy of 800 x 65 leaves 448,000: / 382.4 = 1171 shares, 11 lots
         ((EditText) ticket.findViewById(R.id.investPrice)).setText("382.4");
-        waitFor(() -> "1,100".equals(text(ticket, R.id.maxSize)));
+        AssetsActivityTest.await(() -> "1,100".equals(text(ticket, R.id.maxSize)));
         ticket.findViewById(R.id.unitHalf).performClick();
         assertEquals("500", text(ticket, R.id.investAmount));
         ((EditText) ticket.findViewById(R.id.investPrice)).setText("1000");
@@ -198,12 +175,12 @@ public class OrderTicketActivityTest {
     public void sellFromAHoldingFillsTheQuantityAvailable() throws Exception {
         OrderTicketActivity ticket = ticket(false);
         RecyclerView holdings = ticket.findViewById(R.id.holdRecyclerview);
-        waitFor(() -> holdings.getAdapter().getItemCount() == 2);
+        AssetsActivityTest.await(() -> holdings.getAdapter().getItemCount() == 2);
         holdings.measure(0, 0);
         holdings.layout(0, 0, 1000, 1000);
         // 00700 first by code; of its 1,000 shares a working sell holds 200
         holdings.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> "00700".equals(text(ticket, R.id.symbolCodeView)));
+        AssetsActivityTest.await(() -> "00700".equals(text(ticket, R.id.symbolCodeView)));
 
         assertEquals("800", text(ticket, R.id.investAmount));
         assertEquals(ticket.getString(R.string.order_selling), text(ticket, R.id.confirmBuyBn));

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
-import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,11 +36,10 @@ public class OrderTicketConfirmActivityTest {
 
     @Test
     public void wrongTradingPasswordIsRefusedWithTheBackEndsMessage() throws Exception {
-        backend = AppHttpRequestTest.startBackend();
-        OrderTicketActivityTest.login("demo0");
+        backend = AssetsActivityTest.loginDemo0();
         OrderTicketConfirmActivity confirm = OrderTicketActivityTest.confirmBuy();
         OrderTicketActivityTest.placeWith(confirm, "1234");
-        OrderTicketActivityTest.waitFor(() -> confirm.findViewById(R.id.confirmBn).isEnabled());
+        AssetsActivityTest.await(() -> confirm.findViewById(R.id.confirmBn).isEnabled());
 
         AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Incorrect trading password",

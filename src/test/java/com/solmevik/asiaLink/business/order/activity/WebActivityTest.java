@@ -15,9 +15,11 @@ import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.OnResultListener;
+import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +62,9 @@ public class WebActivityTest {
                 events.add("finish");
             }
         }, activity, loginCode, password, "127.0.0.1", "");
-        AppHttpRequestTest.awaitFinish(events);
+        AssetsActivityTest.await(() -> events.contains("finish"));
         if ("1".equals(reply[0].getRet())) {
+            PreferenceUtil.commitString("VendorMode", reply[0].getData().getVendorMode());
             AppContext.getInstance().saveUserInfo(reply[0].getData());
         }
         return reply[0].getRet();

@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
-import com.solmevik.asiaLink.business.order.activity.OrderTicketActivityTest;
-import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,15 +46,14 @@ public class OrderFragmentTest {
 
     @Test
     public void holdingsArriveLiveInTheirSortOrderAndTheMenuOpensTheTicket() throws Exception {
-        backend = AppHttpRequestTest.startBackend();
-        OrderTicketActivityTest.login("demo0");
+        backend = AssetsActivityTest.loginDemo0();
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(R.style.AppTheme);
         host.setup();
         OrderFragment fragment = OrderFragment.newInstance();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
-        OrderTicketActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        AssetsActivityTest.await(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("00700", symbolAt(list, 0));
         ShadowLooper.idleMainLooper();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.Test;
@@ -30,10 +31,7 @@ public class SetAboutMeActivityTest {
 
             // the stand-in's latest version is the manifest's own
             activity.findViewById(R.id.versionBn).performClick();
-            for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            AssetsActivityTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.me_version_tip), ShadowToast.getTextOfLatestToast());
 
             int[] rows = {R.id.privacyBn, R.id.disclaimerBn, R.id.contactBn, R.id.marketDisclaimerBn};

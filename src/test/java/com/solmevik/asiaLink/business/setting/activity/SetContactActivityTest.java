@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import backend.TradingBackend;
@@ -26,10 +26,7 @@ public class SetContactActivityTest {
         try {
             SetContactActivity activity = Robolectric.buildActivity(SetContactActivity.class).setup().get();
             ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webView));
-            for (int i = 0; i < 250 && web.getLastLoadedUrl() == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            AssetsActivityTest.await(() -> web.getLastLoadedUrl() != null);
             String base = activity.getString(R.string.api_base_url).replace("/api/", "/web/");
             assertEquals(base + "contact-us.html", web.getLastLoadedUrl());
         } finally {

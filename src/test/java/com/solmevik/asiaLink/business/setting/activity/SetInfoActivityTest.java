@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.TradingBackend;
 
@@ -30,10 +30,7 @@ public class SetInfoActivityTest {
         try {
             WebActivityTest.login("demo0", "Passw0rd");
             SetInfoActivity activity = Robolectric.buildActivity(SetInfoActivity.class).setup().get();
-            for (int i = 0; i < 250 && !"C00010".equals(text(activity, R.id.loginCode)); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            AssetsActivityTest.await(() -> "C00010".equals(text(activity, R.id.loginCode)));
 
             assertEquals("Chan Tai Man", text(activity, R.id.nickname));
             assertEquals(activity.getString(R.string.set_personal_info), text(activity, R.id.toolbarTitle));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.DataHandle;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
@@ -82,10 +83,7 @@ public class SetModifyPassActivityTest {
         try {
             WebActivityTest.login("demo0", "Passw0rd");
             SetModifyPassActivity activity = enter("Passw0rd", "Newpass99", "Newpass99");
-            for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            AssetsActivityTest.await(() -> activity.isFinishing());
 
             assertEquals(2, shadowOf(activity).getResultCode());
             assertEquals("Newpass99", shadowOf(activity).getResultIntent().getStringExtra("password"));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.HTDetailActivity;
 import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import backend.TradingBackend;
@@ -48,10 +48,7 @@ public class SetWebViewActivityTest {
         SetWebViewActivity activity = Robolectric.buildActivity(SetWebViewActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);
-        for (int i = 0; i < 250 && shadow.getLastLoadedUrl() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AssetsActivityTest.await(() -> shadow.getLastLoadedUrl() != null);
 
         String web = activity.getString(R.string.api_base_url).replace("/api/", "/web/");
         assertEquals(web + "privacy.html?lang=en-US", shadow.getLastLoadedUrl());

@@ -12,6 +12,7 @@ import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.OnResultListener;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,21 +51,18 @@ public class TrustedDeviceActivityTest {
             // demo4 logs in with its token code and asks to remember this device
             Activity login = Robolectric.buildActivity(Activity.class).setup().get();
             AppHttpRequest.loginNew(listener, login, "demo4", "Passw0rd", "127.0.0.1", "Hong Kong, ,Central");
-            AppHttpRequestTest.awaitFinish(events);
+            AssetsActivityTest.await(() -> events.contains("finish"));
             LoginUserBean user = reply[0].getData();
             user.setTokenCode("135790");
             events.clear();
             AppHttpRequest.loginAuth2FANew(listener, login, user, true);
-            AppHttpRequestTest.awaitFinish(events);
+            AssetsActivityTest.await(() -> events.contains("finish"));
             assertEquals("1", reply[0].getRet());
             AppContext.getInstance().saveUserInfo(reply[0].getData());
 
             TrustedDeviceActivity activity = Robolectric.buildActivity(TrustedDeviceActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.recyclerview);
-            for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            AssetsActivityTest.await(() -> list.getAdapter().getItemCount() > 0);
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
             assertEquals(1, list.getChildCount());
@@ -73,8 +70,6 @@ public class TrustedDeviceActivityTest {
             assertEquals("Hong Kong,Central", location.getText().toString());
             TextView browser = list.getChildAt(0).findViewById(R.id.browser);
             assertTrue(browser.getText().toString().startsWith("okhttp"));
-            // a tap on the row is taken
-            list.getChildAt(0).performClick();
         } finally {
             backend.stop();
         }

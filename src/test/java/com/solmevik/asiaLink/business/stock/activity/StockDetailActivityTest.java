@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,14 +15,11 @@ import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.SettingBean;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
-import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
-import com.solmevik.asiaLink.common.api.AppHttpRequest;
+import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
-import com.solmevik.asiaLink.common.api.OnResultListener;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.TradingBackend;
 
@@ -44,58 +37,10 @@ public class StockDetailActivityTest {
 
     private TradingBackend backend;
 
-    /** The stand-in, once the port the last test's one held is free again. */
-    public static TradingBackend startBackend() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return AppHttpRequestTest.startBackend();
-            } catch (BindException e) {
-                if (i == 50) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
     @After
     public void tearDown() {
         SocketIOUtils.stopSocketIO();
         backend.stop();
-    }
-
-    /** Logs in as LoginActivity ends a login: the user saved, the socket opened. */
-    public static void logIn(String loginCode) throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new ArrayList<>();
-        AppHttpRequest.loginNew(new OnResultListener<LoginInfoVo>() {
-            @Override
-            public void onSuccess(LoginInfoVo vo) {
-                PreferenceUtil.commitString("VendorMode", vo.getData().getVendorMode());
-                AppContext.getInstance().saveUserInfo(vo.getData());
-            }
-
-            @Override
-            public void onFinish() {
-                events.add("finish");
-            }
-        }, activity, loginCode, "Passw0rd", "", "");
-        AppHttpRequestTest.awaitFinish(events);
-        AppContext.initWebSocket();
-        SocketIOUtils.startSocketIO();
-    }
-
-    /** Runs the main looper until the view shows the text, or 10 s have passed. */
-    public static void awaitText(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !view.getText().toString().contains(text); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static StockDetailActivity open(String symbol) {
@@ -107,7 +52,7 @@ public class StockDetailActivityTest {
     @Test
     public void quoteIsColouredByTheSettingFollowsPushedPricesAndBuyOpensTheTicket() throws Exception {
         PreferenceUtil.commitBoolean("SUPPORT_PER_CLICK", true);
-        logIn("demo0");
+        backend = AssetsActivityTest.loginDemo0();
         // the rise/fall setting: rises in red
         RealmHelper realmHelper = new RealmHelper(AppContext.getInstance());
         SettingBean setting = realmHelper.getSettingData();
@@ -119,7 +64,7 @@ public class StockDetailActivityTest {
 
         StockDetailActivity activity = open("00700");
         TextView lastPrice = activity.findViewById(R.id.lastPrice);
-        awaitText(lastPrice, "382.4");
+        AssetsActivityTest.await(() -> lastPrice.getText().toString().contains("382.4"));
         assertEquals("TENCENT", ((TextView) activity.findViewById(R.id.stockName)).getText().toString());
         assertEquals(red, lastPrice.getCurrentTextColor());
         assertEquals(red, ((TextView) activity.findViewById(R.id.changePrice)).getCurrentTextColor());
@@ -127,7 +72,7 @@ public class StockDetailActivityTest {
         // a trade on the exchange below the previous close (380) is pushed to the screen
         String exchange = activity.getString(R.string.api_base_url).replace("/api/", "/exchange/trade");
         new URL(exchange + "?symbol=00700&price=371").openStream().close();
-        awaitText(lastPrice, "371");
+        AssetsActivityTest.await(() -> lastPrice.getText().toString().contains("371"));
         assertTrue(lastPrice.getText().toString().startsWith("371"));
         assertEquals(green, lastPrice.getCurrentTextColor());
 
@@ -143,12 +88,9 @@ public class StockDetailActivityTest {
     @Test
     public void unknownSymbolShowsTheBackEndsError() throws Exception {
         PreferenceUtil.commitBoolean("SUPPORT_PER_CLICK", false);
-        logIn("demo0");
+        backend = AssetsActivityTest.loginDemo0();
         open("99999");
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AssetsActivityTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Product not found", ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,9 +98,10 @@ public class StockDetailActivityTest {
     public void perClickQuoteRefusedFallsBackToTheDelayedOneAndBuyAsksForLogin() throws Exception {
         // logged out, the per-click (real-time) request is refused; the retry without a type is served
         PreferenceUtil.commitBoolean("SUPPORT_PER_CLICK", true);
+        backend = AppHttpRequestTest.startBackend();
         StockDetailActivity activity = open("00005");
         TextView lastPrice = activity.findViewById(R.id.lastPrice);
-        awaitText(lastPrice, "66.95");
+        AssetsActivityTest.await(() -> lastPrice.getText().toString().contains("66.95"));
         assertEquals("HSBC", ((TextView) activity.findViewById(R.id.stockName)).getText().toString());
 
         activity.findViewById(R.id.buyBn).performClick();
