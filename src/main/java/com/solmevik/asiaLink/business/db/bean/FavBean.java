@@ -58,6 +58,10 @@ public class FavBean extends RealmObject {
         return hadSelected;
     }
 
+    public void setHadSelected(boolean hadSelected) {
+        this.hadSelected = hadSelected;
+    }
+
     public void setOrderBy(int orderBy) {
         this.orderBy = orderBy;
     }

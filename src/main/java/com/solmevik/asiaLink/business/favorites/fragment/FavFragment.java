@@ -22,11 +22,15 @@ import com.solmevik.asiaLink.business.common.bean.FavEventBean;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.FavBean;
 import com.solmevik.asiaLink.business.db.bean.FavTypeBean;
+import com.solmevik.asiaLink.business.db.bean.ProductBean;
 import com.solmevik.asiaLink.business.favorites.activity.FavTypeEditActivity;
 import com.solmevik.asiaLink.business.favorites.adapter.FavEditAdapter;
 import com.solmevik.asiaLink.business.favorites.bean.FavEditEventBean;
 import com.solmevik.asiaLink.business.stock.bean.FavEvent;
+import com.solmevik.asiaLink.business.stock.bean.ProductVo;
+import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
+import com.solmevik.asiaLink.common.api.OnResultListener;
 import com.solmevik.asiaLink.common.widget.AppEmptyLayout;
 import com.solmevik.asiaLink.common.widget.RecyclerViewEdit.OnStartDragListener;
 import com.solmevik.asiaLink.common.widget.RecyclerViewEdit.SimpleItemTouchHelperCallback;
@@ -43,7 +47,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Favourites tab: one tab per favourite group, the group's products with their prices. Edit
  * swaps the list for FavEditAdapter, whose drags and moves to the top are saved as the group's
- * order (FavEditEventBean type 0). Reloads on FavEventBean and FavEvent.
+ * order (FavEditEventBean type 0); a tap ticks a row and Delete removes the ticked ones. Reloads on
+ * FavEventBean and FavEvent; each reload asks for the shown group's current prices.
  */
 public class FavFragment extends AppFragment implements OnStartDragListener {
 
@@ -52,6 +57,7 @@ public class FavFragment extends AppFragment implements OnStartDragListener {
     private RecyclerView recyclerview;
     private AppEmptyLayout errorLayout;
     private TextView editBn;
+    private View deleteBn;
     private RealmHelper mRealmHelper;
     private FavListAdapter adapter;
     private FavEditAdapter editAdapter;
@@ -73,6 +79,8 @@ public class FavFragment extends AppFragment implements OnStartDragListener {
         errorLayout = view.findViewById(R.id.error_layout);
         editBn = view.findViewById(R.id.editBn);
         editBn.setOnClickListener(this);
+        deleteBn = view.findViewById(R.id.deleteBn);
+        deleteBn.setOnClickListener(this);
         view.findViewById(R.id.typeEditBn).setOnClickListener(this);
         mRealmHelper = new RealmHelper(getActivity());
 
@@ -89,6 +97,8 @@ public class FavFragment extends AppFragment implements OnStartDragListener {
         editAdapter.setOnItemClickListener(new FavEditAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+                favList.get(position).setHadSelected(!favList.get(position).isHadSelected());
+                editAdapter.notifyItemChanged(position);
             }
 
             @Override
@@ -140,7 +150,35 @@ public class FavFragment extends AppFragment implements OnStartDragListener {
             tabs.getTabAt(position).select();
         }
         showFavList();
+        String codes = "";
+        for (FavBean bean : favList) {
+            codes += bean.getSymbolCode() + ",";
+        }
+        if (!codes.isEmpty()) {
+            client = AppHttpRequest.searchProByCode(priceCallback, getActivity(), codes.substring(0, codes.length() - 1), "");
+        }
     }
+
+    /**
+     * Keeps the replied prices on the shown favourites and redraws the list.
+     */
+    private OnResultListener priceCallback = new OnResultListener<ProductVo>() {
+        @Override
+        public void onSuccess(ProductVo data) {
+            if (isAdded() && "1".equals(data.getRet())) {
+                for (ProductBean product : data.getData()) {
+                    for (FavBean bean : favList) {
+                        if (bean.getSymbolCode().equals(product.getSymbolCode())) {
+                            bean.setLastPrice(product.getLastPrice());
+                            bean.setPreClose(product.getPreClosePrice());
+                            mRealmHelper.addFavInfo(bean);
+                        }
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }
+    };
 
     private void showFavList() {
         favList = typeList.isEmpty() ? new ArrayList<FavBean>() : mRealmHelper.queryFavInfo(typeList.get(typePosition).getId());
@@ -153,12 +191,28 @@ public class FavFragment extends AppFragment implements OnStartDragListener {
     public void onClick(View v) {
         if (v.getId() == R.id.typeEditBn) {
             startActivity(new Intent(getActivity(), FavTypeEditActivity.class));
+        } else if (v.getId() == R.id.deleteBn) {
+            for (FavBean bean : favList) {
+                if (bean.isHadSelected()) {
+                    mRealmHelper.deleteFavInfo(bean.getSymbolCode());
+                }
+            }
+            showFavList();
         } else {
             boolean editing = recyclerview.getVisibility() != View.VISIBLE;
             recyclerview.setVisibility(editing ? View.VISIBLE : View.GONE);
             listView.setVisibility(editing ? View.GONE : View.VISIBLE);
             editBn.setText(editing ? R.string.fav_edit_done : R.string.fav_edit);
+            deleteBn.setVisibility(editing ? View.VISIBLE : View.GONE);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshData();
         }
     }
 
