@@ -63,7 +63,7 @@ public class MarketFragmentTest {
         assertEquals("AASTOCKS", pager.getAdapter().getPageTitle(1));
         assertEquals("HK", pager.getAdapter().getPageTitle(2));
 
-        // the HK page lists the stand-in's HKEX products under its two indices, once loaded
+        // the HK page lists the stand-in's SEHK products under its two indices, once loaded
         StockFragment stocks = null;
         for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
             stocks = page instanceof StockFragment ? (StockFragment) page : stocks;

@@ -167,7 +167,7 @@ public class OrderTicketActivityTest {
         ((EditText) ticket.findViewById(R.id.investPrice)).setText("");
         assertEquals(ticket.getString(R.string.order_stock_price_tip), confirmTip(ticket));
         ((EditText) ticket.findViewById(R.id.investPrice)).setText("382.4");
-        ((Spinner) ticket.findViewById(R.id.spinner1)).setSelection(3); // HKEX: limit, market, auction, stopLimit
+        ((Spinner) ticket.findViewById(R.id.spinner1)).setSelection(3); // SEHK: limit, market, auction, stopLimit
         ShadowLooper.idleMainLooper();
         assertEquals(ticket.getString(R.string.order_stock_stop_price_tip), confirmTip(ticket));
         ((Spinner) ticket.findViewById(R.id.spinner1)).setSelection(0);

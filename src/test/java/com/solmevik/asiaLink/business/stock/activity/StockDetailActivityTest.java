@@ -17,6 +17,7 @@ import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.SettingBean;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
+import com.solmevik.asiaLink.business.order.activity.OrderTicketActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.OnResultListener;
@@ -99,7 +100,7 @@ public class StockDetailActivityTest {
     }
 
     private static StockDetailActivity open(String symbol) {
-        Intent intent = new Intent().putExtra("symbolCode", symbol).putExtra("exchangeCode", "HKEX");
+        Intent intent = new Intent().putExtra("symbolCode", symbol).putExtra("exchangeCode", "SEHK");
         ActivityController<StockDetailActivity> controller = Robolectric.buildActivity(StockDetailActivity.class, intent);
         return controller.setup().get();
     }
@@ -138,6 +139,26 @@ public class StockDetailActivityTest {
         assertEquals("com.solmevik.asiaLink.business.order.activity.OrderTicketActivity", ticket.getComponent().getClassName());
         assertEquals("00700", ticket.getStringExtra("symbolCode"));
         assertTrue(ticket.getBooleanExtra("isBuy", false));
+    }
+
+    @Test
+    public void perClickButtonOfAnSehkStockFetchesTheQuoteAgain() throws Exception {
+        // demo0 is served vendor mode 3: an SEHK stock's detail offers the per-click quote
+        PreferenceUtil.commitBoolean("SUPPORT_PER_CLICK", true);
+        logIn("demo0");
+        StockDetailActivity activity = open("00005");
+        TextView lastPrice = activity.findViewById(R.id.lastPrice);
+        awaitText(lastPrice, "66.95");
+        assertTrue(activity.findViewById(R.id.btn_real).isShown());
+
+        // with no pushes, a trade on the exchange shows only once the button fetches the quote again
+        SocketIOUtils.stopSocketIO();
+        OrderTicketActivityTest.waitFor(() -> !AppContext.getSocket().connected());
+        String exchange = activity.getString(R.string.api_base_url).replace("/api/", "/exchange/trade");
+        new URL(exchange + "?symbol=00005&price=67.5").openStream().close();
+        activity.findViewById(R.id.btn_real).performClick();
+        awaitText(lastPrice, "67.5");
+        assertTrue(lastPrice.getText().toString().startsWith("67.5"));
     }
 
     @Test

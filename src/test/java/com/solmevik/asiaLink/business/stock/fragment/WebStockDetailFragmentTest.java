@@ -26,7 +26,7 @@ public class WebStockDetailFragmentTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         String amsUrl = activity.getString(R.string.api_base_url).replace("/api/", "/web/ams/quote.html");
         PreferenceUtil.commitString(AppConfig.AMSPrice, amsUrl);
-        new AndroidJs(activity).TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"change-symbol\",\"symbol\":\"00005\",\"exchange\":\"HKEX\"}}");
+        new AndroidJs(activity).TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"change-symbol\",\"symbol\":\"00005\",\"exchange\":\"SEHK\"}}");
 
         WebStockDetailFragment fragment = WebStockDetailFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
