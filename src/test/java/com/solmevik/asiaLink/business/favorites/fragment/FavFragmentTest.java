@@ -45,7 +45,7 @@ public class FavFragmentTest {
         }
     }
 
-    /** A group "Tech" of the HKEX products, shown on a new favourites tab. */
+    /** A group "Tech" of the SEHK products, shown on a new favourites tab. */
     private static FavFragment showGroup(FragmentActivity host, String... codes) {
         new FavTypeEditActivityTest().emptyStore();
         RealmHelper store = new RealmHelper(host);
@@ -55,7 +55,7 @@ public class FavFragmentTest {
         for (String code : codes) {
             FavBean bean = new FavBean();
             bean.setSymbolCode(code);
-            bean.setExchangeCode("HKEX");
+            bean.setExchangeCode("SEHK");
             bean.setTypeId(type.getId());
             store.addFavInfo(bean);
         }
@@ -80,7 +80,7 @@ public class FavFragmentTest {
     public void movedPriceShowsAfterAReselect() throws Exception {
         backend = AppHttpRequestTest.startBackend();
         WebActivityTest.login("demo0", "Passw0rd");
-        PreferenceUtil.commitString(AppConfig.vendorMarketDataExchange, "HKEX");
+        PreferenceUtil.commitString(AppConfig.vendorMarketDataExchange, "SEHK");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FavFragment fragment = showGroup(host, "00700");
         ListView list = host.findViewById(R.id.listview);

@@ -66,7 +66,7 @@ public class AndroidJsTest {
             js.TakeAction("{\"action\":\"popview\"}");
             assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
 
-            js.TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"copy-symbol\",\"symbol\":\"00005\",\"exchange\":\"HKEX\",\"price\":\"66.9\",\"type\":\"sell\"}}");
+            js.TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"copy-symbol\",\"symbol\":\"00005\",\"exchange\":\"SEHK\",\"price\":\"66.9\",\"type\":\"sell\"}}");
             Intent toTicket = shadowOf(page).getNextStartedActivity();
             assertEquals(OrderTicketActivity.class.getName(), toTicket.getComponent().getClassName());
             assertFalse(toTicket.getBooleanExtra("isBuy", true));
