@@ -48,7 +48,7 @@ public class IndexActivityTest {
     }
 
     /** Taps the tab with this title as a user would. */
-    static void tap(Activity index, int title) {
+    public static void tap(Activity index, int title) {
         ArrayList<View> found = new ArrayList<>();
         index.findViewById(R.id.bottom_navigation_bar).findViewsWithText(found, index.getString(title), View.FIND_VIEWS_WITH_TEXT);
         View tab = found.get(0);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.AppManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +37,8 @@ public class AppActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Every screen, and the fragments it shows, comes up in the language stored in the settings.
+        switchLanguage(AppContext.getInstance().getLangCode());
         AppManager.getAppManager().addActivity(this);
     }
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.IndexActivity;
+import com.solmevik.asiaLink.IndexActivityTest;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.DataHandle;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
@@ -35,6 +37,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import backend.TradingBackend;
 
@@ -106,6 +109,34 @@ public class SettingsActivityTest {
         choose(R.id.dateformatBn, 1);
         assertEquals("dd/MM/yyyy", text(R.id.dateformat));
         assertEquals("15/12/2026 09:30:00", DataHandle.getDateFormatMess("2026-12-15 09:30:00", 1, 0));
+    }
+
+    @Test
+    public void aLanguageRelabelsTheRestartedScreensAndOutlastsARestart() {
+        choose(R.id.langCodeBn, 1);
+        // a new start of the app reads the language back from the stored settings
+        AppContext.getInstance().initSettingMess();
+        IndexActivity index = restarted();
+        View tabs = index.findViewById(R.id.bottom_navigation_bar);
+        assertTrue(shows(tabs, "交易") && shows(tabs, "我的"));
+        IndexActivityTest.tap(index, R.string.main_trade);
+        assertTrue(shows(index.getWindow().getDecorView(), "持倉"));
+
+        choose(R.id.langCodeBn, 2);
+        assertTrue(shows(restarted().findViewById(R.id.bottom_navigation_bar), "Trade"));
+    }
+
+    /** The main screen as the restart after a language choice builds it. */
+    private IndexActivity restarted() {
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), restart.getComponent().getClassName());
+        return Robolectric.buildActivity(IndexActivity.class, restart).setup().get();
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     @Test
