@@ -120,7 +120,7 @@ public class SettingsActivityTest {
         View tabs = index.findViewById(R.id.bottom_navigation_bar);
         assertTrue(shows(tabs, "交易") && shows(tabs, "我的"));
         IndexActivityTest.tap(index, R.string.main_trade);
-        assertTrue(shows(index.getWindow().getDecorView(), "持倉"));
+        assertTrue(shows(index.getWindow().getDecorView(), "盈虧"));
 
         choose(R.id.langCodeBn, 2);
         assertTrue(shows(restarted().findViewById(R.id.bottom_navigation_bar), "Trade"));
