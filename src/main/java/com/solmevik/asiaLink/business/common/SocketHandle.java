@@ -39,9 +39,16 @@ public class SocketHandle {
 
     /**
      * The shown product with the quote of a "price" item laid over it, and its change from the
-     * previous close worked out again. A new bean; the one passed in is left as it was.
+     * previous close worked out again. A new bean; the one passed in is left as it was. The
+     * account's real-time quotes used and left, where the item has them, go to AppContext.
      */
     public static ProductBean PackagePriceData(JSONObject item, ProductBean bean, Activity activity) {
+        if (item.has("quoteUsage")) {
+            AppContext.getInstance().setQuoteUsage(item.optInt("quoteUsage"));
+        }
+        if (item.has("quoteBalance")) {
+            AppContext.getInstance().setQuoteBalance(item.optInt("quoteBalance"));
+        }
         JsonObject fields = bean == null ? new JsonObject() : GSON.toJsonTree(bean).getAsJsonObject();
         for (String[] key : PRICE_FIELDS) {
             if (item.has(key[0])) {

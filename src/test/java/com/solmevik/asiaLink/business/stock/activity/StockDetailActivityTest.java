@@ -15,6 +15,7 @@ import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.SettingBean;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
+import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
@@ -103,6 +104,27 @@ public class StockDetailActivityTest {
         activity.findViewById(R.id.btn_real).performClick();
         AssetsActivityTest.await(() -> lastPrice.getText().toString().contains("67.5"));
         assertTrue(lastPrice.getText().toString().startsWith("67.5"));
+    }
+
+    @Test
+    public void perClickQuotesAreCountedInTheQuoteRowsOfTheDetailAndTheTicket() throws Exception {
+        // demo0 has 100 real-time quotes: opening the detail takes one, the button another, the ticket a third
+        PreferenceUtil.commitBoolean("SUPPORT_PER_CLICK", true);
+        backend = AssetsActivityTest.loginDemo0();
+        StockDetailActivity activity = open("00005");
+        TextView quoteMess = activity.findViewById(R.id.quoteMess);
+        AssetsActivityTest.await(() -> quoteMess.getText().toString().equals("Quotes used/left: 1/99"));
+        assertTrue(quoteMess.isShown());
+        activity.findViewById(R.id.btn_real).performClick();
+        AssetsActivityTest.await(() -> quoteMess.getText().toString().equals("Quotes used/left: 2/98"));
+
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.buyBn).performClick();
+        Intent intent = AssetsActivityTest.started(activity, OrderTicketActivity.class);
+        OrderTicketActivity ticket = Robolectric.buildActivity(OrderTicketActivity.class, intent).setup().get();
+        TextView ticketQuote = ticket.findViewById(R.id.quoteMess);
+        AssetsActivityTest.await(() -> ticketQuote.getText().toString().equals("Quotes used/left: 3/97"));
+        assertTrue(ticketQuote.isShown());
     }
 
     @Test
