@@ -15,8 +15,8 @@ import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.SettingBean;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
-import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
+import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
