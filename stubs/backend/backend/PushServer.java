@@ -6,12 +6,15 @@
  * currency, account) answers each topic's current state as a "data" message {name, data: [items]}
  * (account messages also hold "account"), and from then on the client gets that topic's changes:
  * orders placed, changed, cancelled or filled, positions, cash and prices.
+ * Long polling only: the client's upgrade to a websocket sometimes stalled until the server's upgrade
+ * timeout closed the transport, and an event sent meanwhile was lost.
  */
 package backend;
 
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -29,6 +32,7 @@ class PushServer {
         config.setHostname(host);
         config.setPort(port);
         config.getSocketConfig().setReuseAddress(true);
+        config.setTransports(Transport.POLLING);
         server = new SocketIOServer(config);
         server.addConnectListener(client -> {
             TradingBackend.Account account = backend.accountOf(client.getHandshakeData().getSingleUrlParam("session"));
