@@ -56,7 +56,10 @@ public class OrderTicketActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Types a code into the search box, waits for the matches and presses Enter, then waits for the quote. */
+    /**
+     * Types a code into the search box, waits for the matches and presses Enter, then waits for the quote and for the
+     * price item with the quote counts that the stand-in pushes after it (it fills an emptied price again).
+     */
     private static void findProduct(OrderTicketActivity ticket, String code) throws Exception {
         EditText search = ticket.findViewById(R.id.searchView);
         search.requestFocus();
@@ -65,6 +68,7 @@ public class OrderTicketActivityTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         AssetsActivityTest.await(() -> !text(ticket, R.id.symbolCodeView).isEmpty() && !text(ticket, R.id.investPrice).isEmpty());
+        AssetsActivityTest.await(() -> text(ticket, R.id.quoteMess).endsWith(" 1/99"));
     }
 
     @Before
