@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.BindException;
 import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,12 @@ public class AppHttpRequestTest {
     private TradingBackend backend;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
+
+    /** A trade at this price on the stand-in's exchange, which the back end then pushes as the symbol's last price. */
+    public static void tradeOnTheExchange(String symbol, String price) throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        new URL(base.replace("/api/", "/exchange/trade") + "?symbol=" + symbol + "&price=" + price).openStream().close();
+    }
 
     /** Starts the back-end stand-in where the app's setting points. */
     public static TradingBackend startBackend() throws Exception {

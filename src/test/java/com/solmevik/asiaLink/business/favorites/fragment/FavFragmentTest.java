@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
-
 import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +84,7 @@ public class FavFragmentTest {
         ListView list = host.findViewById(R.id.listview);
         AssetsActivityTest.await(() -> shownPrice(list).startsWith("382.4"));
 
-        new URL(host.getString(R.string.api_base_url).replace("/api/", "/exchange/trade") + "?symbol=00700&price=371").openStream().close();
+        AppHttpRequestTest.tradeOnTheExchange("00700", "371");
         fragment.refreshData();
         AssetsActivityTest.await(() -> shownPrice(list).startsWith("371"));
     }

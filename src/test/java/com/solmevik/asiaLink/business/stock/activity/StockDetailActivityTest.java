@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-
 import backend.TradingBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +69,7 @@ public class StockDetailActivityTest {
         assertEquals(red, ((TextView) activity.findViewById(R.id.changePrice)).getCurrentTextColor());
 
         // a trade on the exchange below the previous close (380) is pushed to the screen
-        String exchange = activity.getString(R.string.api_base_url).replace("/api/", "/exchange/trade");
-        new URL(exchange + "?symbol=00700&price=371").openStream().close();
+        AppHttpRequestTest.tradeOnTheExchange("00700", "371");
         AssetsActivityTest.await(() -> lastPrice.getText().toString().contains("371"));
         assertTrue(lastPrice.getText().toString().startsWith("371"));
         assertEquals(green, lastPrice.getCurrentTextColor());
@@ -99,8 +96,7 @@ public class StockDetailActivityTest {
         // with no pushes, a trade on the exchange shows only once the button fetches the quote again
         SocketIOUtils.stopSocketIO();
         AssetsActivityTest.await(() -> !AppContext.getSocket().connected());
-        String exchange = activity.getString(R.string.api_base_url).replace("/api/", "/exchange/trade");
-        new URL(exchange + "?symbol=00005&price=67.5").openStream().close();
+        AppHttpRequestTest.tradeOnTheExchange("00005", "67.5");
         activity.findViewById(R.id.btn_real).performClick();
         AssetsActivityTest.await(() -> lastPrice.getText().toString().contains("67.5"));
         assertTrue(lastPrice.getText().toString().startsWith("67.5"));
