@@ -38,7 +38,7 @@ public class DataFormatHandle {
         if (str.startsWith("-")) {
             v.setTextColor(AppContext.getInstance().getFallColor());
         } else {
-            if (Double.parseDouble(str.replace(",", "")) == 0) {
+            if (str.isEmpty() || Double.parseDouble(str.replace(",", "")) == 0) {
                 v.setTextColor(ContextCompat.getColor(AppContext.getInstance().getApplicationContext(), R.color.index_item_1));
             } else {
                 v.setTextColor(AppContext.getInstance().getRiseColor());
@@ -60,7 +60,7 @@ public class DataFormatHandle {
         if (str.startsWith("-")) {
             v.setTextColor(AppContext.getInstance().getFallColor());
         } else {
-            if (Double.parseDouble(str.replace(",", "")) == 0) {
+            if (str.isEmpty() || Double.parseDouble(str.replace(",", "")) == 0) {
                 v.setTextColor(ContextCompat.getColor(AppContext.getInstance().getApplicationContext(), R.color.index_item_1));
             } else {
                 v.setTextColor(AppContext.getInstance().getRiseColor());
@@ -79,7 +79,7 @@ public class DataFormatHandle {
         if (str.startsWith("-")) {
             v.setTextColor(AppContext.getInstance().getFallColor());
         } else {
-            if (Double.parseDouble(str.replace(",", "")) == 0) {
+            if (str.isEmpty() || Double.parseDouble(str.replace(",", "")) == 0) {
                 v.setTextColor(ContextCompat.getColor(AppContext.getInstance().getApplicationContext(), R.color.index_item_1));
             } else {
                 v.setTextColor(AppContext.getInstance().getRiseColor());
@@ -313,11 +313,11 @@ public class DataFormatHandle {
 
     /**
      * The currency suffix is left off when the two-decimal result is zero, so 0.004 gives "0.00"
-     * with no suffix.
+     * with no suffix, and when the amount does not parse, which gives an empty string.
      */
     public static String setAmountValueDisplay(String tradeData, String currency, boolean isROUND_UP) {
         String str = setAmountValueDisplay(tradeData, 2, isROUND_UP);
-        if (0 == Double.parseDouble(str.replace(",", ""))) {
+        if (str.isEmpty() || 0 == Double.parseDouble(str.replace(",", ""))) {
             return str;
         } else {
             return str + "(" + currency + ")";
@@ -382,7 +382,7 @@ public class DataFormatHandle {
             return "--";
         }
         String results = tradeData.replace(",", "");
-        DecimalFormat decimalFormat = new DecimalFormat("#,###.###########");
+        DecimalFormat decimalFormat = new DecimalFormat("#,##0.###########");
         double dd = Double.parseDouble(results);
         return decimalFormat.format(dd);
     }

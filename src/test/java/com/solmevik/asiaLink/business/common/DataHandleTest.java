@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
 import org.json.JSONArray;
@@ -47,5 +49,15 @@ public class DataHandleTest {
             assertEquals("cancel " + statuses[i], cancel[i], DataHandle.isCanCancel(statuses[i]));
             assertEquals("change " + statuses[i], change[i], DataHandle.isCanChange(statuses[i]));
         }
+    }
+
+    @Test
+    public void amountTextThatDoesNotParseIsShownEmptyInsteadOfThrowing() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        DataFormatHandle.setAmountValueDisplay(view, "--", 2, true);
+        DataFormatHandle.setAmountPLDisplay(view, "--", 2, true);
+        DataFormatHandle.setAssetPLDisplay(view, "--", 2, true);
+        assertEquals("", view.getText().toString());
+        assertEquals("", DataFormatHandle.setAmountValueDisplay("--", "HKD", true));
     }
 }
