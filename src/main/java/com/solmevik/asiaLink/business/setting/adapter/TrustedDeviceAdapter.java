@@ -79,6 +79,8 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void configureViewHolderStock(MyViewHolder holder, int position) {
         TrustedDeviceBean item = (TrustedDeviceBean) mItems.get(position);
+        holder.browser.setText("");
+        holder.deviceOS.setText("");
         if (item.getDeviceOS() != null && !item.getDeviceOS().isEmpty()) {
             // "&#44;" is an encoded comma and is turned into a real one before splitting. For
             // example, "Chrome&#44;Android" gives browser "Chrome" and deviceOS "Android".
@@ -86,7 +88,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
             String[] deviceOSArr = deviceOS.split(",");
 
             // Only the first two segments are used, and anything after the second comma is
-            // ignored. A blank segment leaves that TextView unchanged.
+            // ignored. A blank segment leaves that TextView empty.
             if (deviceOSArr.length > 0 && !deviceOSArr[0].trim().isEmpty()) {//Browser
                 holder.browser.setText(deviceOSArr[0]);
             }

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.login.bean.LoginInfoVo;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
+import com.solmevik.asiaLink.business.setting.adapter.TrustedDeviceAdapter;
+import com.solmevik.asiaLink.business.setting.bean.TrustedDeviceBean;
 import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.api.OnResultListener;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.TradingBackend;
@@ -73,5 +78,20 @@ public class TrustedDeviceActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void aRecycledRowShowsNoBrowserOrOsOfTheDeviceBoundBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TrustedDeviceAdapter adapter = new TrustedDeviceAdapter(activity);
+        Gson gson = new Gson();
+        adapter.setmItems(new ArrayList<>(Arrays.asList(
+                gson.fromJson("{deviceOS:'Chrome&#44;Android',createTime:'2026-12-01 09:30:00'}", TrustedDeviceBean.class),
+                gson.fromJson("{deviceOS:' &#44; ',createTime:'2026-12-02 09:30:00'}", TrustedDeviceBean.class))));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.browser)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.deviceOS)).getText().toString());
     }
 }
