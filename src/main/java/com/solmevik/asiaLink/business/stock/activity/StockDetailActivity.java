@@ -660,12 +660,13 @@ public class StockDetailActivity extends AppActivity {
     }
 
     /**
-     * Each call both requests the data kinds in socketDataParam and registers onData. Callers rely
-     * on the pair to restart the stream.
+     * Each call both requests the data kinds in socketDataParam and registers onData once (a copy
+     * left from an earlier call is removed first). Callers rely on the pair to restart the stream.
      */
     private void doEmitEvent(String mess) {
         if (null != mSocket) {
             mSocket.emit("data", socketDataParam);
+            mSocket.off("data", onData);
             mSocket.on("data", onData);
             SocketIOUtils.writeLogMess(ACTIVITY_TAG + "-" + mess + "-emit", "socket-status=" + mSocket.connected() + "," + socketDataParam);
         }
@@ -776,12 +777,18 @@ public class StockDetailActivity extends AppActivity {
      * 求相关交易所状态
      */
     private void doExchangeValue() {
+        // A copy taken on the caller's thread after the merge, so a later socket batch cannot
+        // change the array while the UI thread reads it.
+        final JSONArray exchanges = new JSONArray();
+        for (int i = 0; i < exchangeArray.length(); i++) {
+            exchanges.put(exchangeArray.opt(i));
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(null != detailBean){
                     if(null == detailBean.getStatus() || (null != detailBean.getStatus()&&!"10".equals(detailBean.getStatus())&&!"12".equals(detailBean.getStatus()))) {
-                        String tranExchange = DataHandle.getExchangeStatusInfo(exchangeArray, detailBean, StockDetailActivity.this);
+                        String tranExchange = DataHandle.getExchangeStatusInfo(exchanges, detailBean, StockDetailActivity.this);
                         stockStatus.setText(tranExchange);
                     }
                 }
@@ -897,7 +904,7 @@ public class StockDetailActivity extends AppActivity {
         mWebSettings.setDisplayZoomControls(false);
         mWebSettings.setUseWideViewPort(true);// 设置此属性，可任意比例缩放。
         mWebSettings.setLoadWithOverviewMode(true);
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

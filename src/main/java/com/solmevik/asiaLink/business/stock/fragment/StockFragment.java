@@ -121,7 +121,10 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.stock_fragment, container, false);
         ButterKnife.bind(this, view);
-        mRealmHleper = new RealmHelper(getActivity());
+        // A view made again for the same fragment keeps its helper; onDestroy closes it.
+        if (mRealmHleper == null) {
+            mRealmHleper = new RealmHelper(getActivity());
+        }
         initMess();
         return view;
     }
@@ -218,9 +221,9 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Fills each symbol's decimal value from its cached spread table. At the first symbol with no
-     * cached data it stops and asks the server instead. The request lists only the spreads visited
-     * up to and including that symbol: for spreads A, B, C where B is missing, it sends "A,B".
+     * Fills each symbol's decimal value from its cached spread table. If any symbol has no cached
+     * data it asks the server for the spreads of all symbols: for spreads A, B, C where B is
+     * missing, it sends "A,B,C".
      */
     private void doSpreadShow() {
         spread = "";
@@ -230,15 +233,14 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
             String spreadData = mRealmHleper.querySpreadData(rowBean.getSpread());
             if (spreadData == null) {
                 isAllHasData = false;
-                break;
             } else {
                 String spreadValue = SocketHandle.getSpreadValueBySpread(spreadData, rowBean.getLastPrice());
                 rowBean.setLastDecimalValue(SocketHandle.getDecimalValue(spreadValue, 0));
             }
         }
         if (!isAllHasData) {
-            // The loop always appends a comma before it breaks, so the string always ends in one.
-            // For example, "A,B," becomes "A,B".
+            // The loop appends a comma after each spread, so the string always ends in one.
+            // For example, "A,B,C," becomes "A,B,C".
             spread = spread.substring(0, spread.length() - 1);//去掉最后一个','号
             AppHttpRequest.findSpreadInfo(spreadCallback, getActivity(), spread);
         } else {

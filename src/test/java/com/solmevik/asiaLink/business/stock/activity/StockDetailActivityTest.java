@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -12,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.SettingBean;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
@@ -20,6 +23,7 @@ import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,12 +71,20 @@ public class StockDetailActivityTest {
         assertEquals("TENCENT", ((TextView) activity.findViewById(R.id.stockName)).getText().toString());
         assertEquals(red, lastPrice.getCurrentTextColor());
         assertEquals(red, ((TextView) activity.findViewById(R.id.changePrice)).getCurrentTextColor());
+        // the chart page loads no plain-http content into a secure page
+        WebSettings chart = ((WebView) activity.findViewById(R.id.webView)).getSettings();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, chart.getMixedContentMode());
 
         // a trade on the exchange below the previous close (380) is pushed to the screen
         AppHttpRequestTest.tradeOnTheExchange("00700", "371");
         AssetsActivityTest.await(() -> lastPrice.getText().toString().contains("371"));
         assertTrue(lastPrice.getText().toString().startsWith("371"));
         assertEquals(green, lastPrice.getCurrentTextColor());
+
+        // a reconnect asks for the data again and keeps one listener on the socket
+        int listeners = AppContext.getSocket().listeners("data").size();
+        EventBus.getDefault().post(new SocketDataEventBean());
+        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
 
         // ButterKnife takes one click until the main looper has run again
         activity.findViewById(R.id.buyBn).performClick();
