@@ -236,6 +236,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
                 if (historyTitle.getVisibility() == View.GONE) {
                     List<ProductBean> list = productVo.getData();
                     if (list.isEmpty()) {
+                        mAdapter.clear();
                         mErrorLayout.setErrorType(3);
                     } else {
                         mErrorLayout.setErrorType(4);
@@ -255,6 +256,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
         @Override
         public void onFailure(String s) {
             TLog.i(ACTIVITY_TAG, s);
+            mErrorLayout.setErrorType(1);
         }
     };
 

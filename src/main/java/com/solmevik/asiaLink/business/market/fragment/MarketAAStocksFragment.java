@@ -43,13 +43,13 @@ public class MarketAAStocksFragment extends AppFragment {
     private WebSettings mWebSettings;
     private boolean isHadShow = false;
     private String url;
-    private String param;
+    private String param = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here so refresh events reach the page. The matching unregister is in
-        // onDestroyView.
+        // onDestroyView, and onCreateView registers again for a view made again.
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -84,8 +84,9 @@ public class MarketAAStocksFragment extends AppFragment {
                     String[] paramTotalStr = urlTotalStr[1].split("\\&");
                     param = "";
                     for (String s : paramTotalStr) {
-                        String[] paramStr = s.split("=");
-                        // Values are URL-encoded as UTF-8; names are kept as they are.
+                        String[] paramStr = s.split("=", 2);
+                        // The limit of 2 keeps an empty value, as in "Lang=", and any '=' inside a
+                        // value. Values are URL-encoded as UTF-8; names are kept as they are.
                         param += paramStr[0] + "=" + URLEncoder.encode(paramStr[1], "UTF-8") + "&";
                     }
                     if (param != null && !param.isEmpty()) {
@@ -109,6 +110,10 @@ public class MarketAAStocksFragment extends AppFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.etnet_web_view, container, false);
         ButterKnife.bind(this, view);
+        // A view made again for the same fragment registers again, as onDestroyView unregistered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initWebViewMess();
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +121,8 @@ public class MarketAAStocksFragment extends AppFragment {
                 mWebview.reload();
             }
         });
-        // The encoded parameters go in the request body, not the query string.
+        // The encoded parameters go in the request body, not the query string; a url without
+        // them posts an empty body.
         mWebview.postUrl(url, param.getBytes());
         return view;
     }
@@ -139,7 +145,7 @@ public class MarketAAStocksFragment extends AppFragment {
         mWebSettings.setUseWideViewPort(true);
         //设置是否以概览模式加载页面
         mWebSettings.setLoadWithOverviewMode(true);
-        mWebSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

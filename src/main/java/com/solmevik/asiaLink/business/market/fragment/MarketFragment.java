@@ -117,6 +117,9 @@ public class MarketFragment extends AppTabLayoutFragment {
             public void onClick(View v) {
                 mErrorLayout.setErrorType(2);
                 refreshData();
+                // Reads the tab list again; setTabMess leaves the layout in the state it finds.
+                setTabMess();
+                mViewPager.getAdapter().notifyDataSetChanged();
             }
         });
         // The layout shows state 2 until setTabMess decides what to show.

@@ -77,6 +77,10 @@ public class MarketQuoteFragment extends AppFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.etnet_web_view, container, false);
         ButterKnife.bind(this, view);
+        // A view made again for the same fragment registers again, as onDestroyView unregistered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initWebViewMess();
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +110,7 @@ public class MarketQuoteFragment extends AppFragment {
         mWebSettings.setUseWideViewPort(true);
         //设置是否以概览模式加载页面
         mWebSettings.setLoadWithOverviewMode(true);
-        mWebSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -158,7 +162,7 @@ public class MarketQuoteFragment extends AppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Matches the register call in onCreate.
+        // Matches the register call in onCreate, or in onCreateView for a view made again.
         EventBus.getDefault().unregister(this);
         if (mWebview != null) {
             mWebview.destroy();
@@ -176,8 +180,8 @@ public class MarketQuoteFragment extends AppFragment {
     }
 
     /**
-     * Reads the whole stream as UTF-8 text. readLine strips line breaks, so "a\nb" comes back as
-     * "ab".
+     * Reads the whole stream as UTF-8 text, or null when reading fails; the stream is closed
+     * either way. readLine strips line breaks, so "a\nb" comes back as "ab".
      */
     public static String readString(InputStream stream) {
         StringBuilder st = new StringBuilder();
@@ -188,9 +192,15 @@ public class MarketQuoteFragment extends AppFragment {
             while ((s = bf.readLine()) != null) {
                 st.append(s);
             }
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return st.toString();

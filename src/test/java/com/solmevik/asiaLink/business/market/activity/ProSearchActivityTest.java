@@ -119,4 +119,14 @@ public class ProSearchActivityTest {
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(0, store.queryHisRecordsInfo().size());
     }
+
+    @Test
+    public void searchThatCannotReachTheBackEndShowsTheNetworkError() throws Exception {
+        ProSearchActivity activity = Robolectric.buildActivity(ProSearchActivity.class).setup().get();
+        TextView message = (TextView) ((ViewGroup) activity.findViewById(R.id.error_layout)).getChildAt(1);
+        backend.stop();
+        ((EditText) activity.findViewById(R.id.searchView)).setText("0");
+        await(() -> !message.getText().toString().equals(activity.getString(R.string.empty_loading)));
+        assertEquals(activity.getString(R.string.empty_network_error), message.getText().toString());
+    }
 }
