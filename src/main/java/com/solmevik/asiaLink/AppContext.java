@@ -204,7 +204,7 @@ public class AppContext extends Application {
      */
     private void initRealm() {
         Realm.init(this);
-        Stetho.initialize(
+        if (BuildConfig.DEBUG) Stetho.initialize(
                 Stetho.newInitializerBuilder(this)
                         .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
                         .enableWebKitInspector(RealmInspectorModulesProvider.builder(this).build())
@@ -232,7 +232,8 @@ public class AppContext extends Application {
                 "user.cies", "user.marginType", "user.allowOpenClose", "user.allowPrincipal", "user.allowAHFT",
                 "user.bcan", "user.marketQuoteList", "user.eipoUrl", "user.oapiUrl", "user.orderHistoryDays",
                 "user.settlementInsUrl", "user.heartbeatInterval", "user.sessionTimeout", "user.verifySession",
-                "user.clientClass", "user.vendorMode", "user.chartType");
+                "user.clientClass", "user.vendorMode", "user.chartType", "user.sessionId", "user.broker",
+                "user.entitlements", "user.vendorLevel", "user.user");
     }
 
     public void saveUserInfo(final LoginUserBean user) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Guide screen that pages through pics with one dot per page. Only the last page shows the enter
- * button, which opens LoginActivity.
+ * button, which opens LoginActivity. After the first start it opens LoginActivity at once.
  */
 public class AppStart extends Activity implements OnClickListener, OnPageChangeListener {
     // 引导页所需资源
@@ -56,6 +56,10 @@ public class AppStart extends Activity implements OnClickListener, OnPageChangeL
         if (AppContext.getInstance().isFristStart()) {
             // 显示引导页
             AppContext.getInstance().setFristStart(false);
+        } else { // later starts skip the guide and open login, as its enter button does
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
         }
 
         initView();

@@ -151,27 +151,28 @@ public class IndexActivity extends AppMainActivity implements BottomNavigationBa
      */
     private List<Fragment> getFragments(Bundle savedInstanceState) {
         List<Fragment> fragments = new ArrayList<Fragment>();
-        // On recreation, fragments are recovered by tag instead of being built again.
-        // findFragmentByTag gives null for any tab that was never shown.
+        // On recreation, fragments are recovered by tag instead of being built again; a tab that
+        // was never shown has none under its tag, so its fragment is built new.
         if (savedInstanceState != null) {
             selindex = savedInstanceState.getInt(PRV_SELINDEX, selindex);
             if ((marketQuote == null || marketQuote.isEmpty()) && !AppContext.context().useAMSPrice()) {//不显示行情
                 Fragment fragment1 = fm.findFragmentByTag(FRAGMENT_TAG_NO_MARKET[0]);
-                fragments.add(fragment1);
+                fragments.add(fragment1 != null ? fragment1 : FavFragment.newInstance());
                 Fragment fragment2 = fm.findFragmentByTag(FRAGMENT_TAG_NO_MARKET[1]);
-                fragments.add(fragment2);
+                fragments.add(fragment2 != null ? fragment2 : OrderFragment.newInstance());
                 Fragment fragment3 = fm.findFragmentByTag(FRAGMENT_TAG_NO_MARKET[2]);
-                fragments.add(fragment3);
+                fragments.add(fragment3 != null ? fragment3 : MeFragment.newInstance());
 
             } else {//显示行情
                 Fragment fragment1 = fm.findFragmentByTag(FRAGMENT_TAG[0]);
-                fragments.add(fragment1);
+                fragments.add(fragment1 != null ? fragment1 : AppContext.context().useAMSPrice()
+                        ? WebStockDetailFragment.newInstance() : MarketFragment.newInstance());
                 Fragment fragment2 = fm.findFragmentByTag(FRAGMENT_TAG[1]);
-                fragments.add(fragment2);
+                fragments.add(fragment2 != null ? fragment2 : FavFragment.newInstance());
                 Fragment fragment3 = fm.findFragmentByTag(FRAGMENT_TAG[2]);
-                fragments.add(fragment3);
+                fragments.add(fragment3 != null ? fragment3 : OrderFragment.newInstance());
                 Fragment fragment5 = fm.findFragmentByTag(FRAGMENT_TAG[3]);
-                fragments.add(fragment5);
+                fragments.add(fragment5 != null ? fragment5 : MeFragment.newInstance());
             }
         } else {
             // With AMS price, the first slot holds the web detail fragment instead of
@@ -293,8 +294,9 @@ public class IndexActivity extends AppMainActivity implements BottomNavigationBa
         super.onActivityResult(requestCode, resultCode, data);
         if (1 == requestCode) {
             // When the login started for request 1 returns, the bar is rebuilt with tab 0
-            // selected.
+            // selected, and its tabs take their sizes again.
             bottomNavigationBar.setFirstSelectedPosition(0).initialise();
+            setBottomNavigationItem(bottomNavigationBar, 6, 26, 13);
         }
     }
 

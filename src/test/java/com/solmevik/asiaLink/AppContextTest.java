@@ -3,6 +3,7 @@ package com.solmevik.asiaLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.core.content.ContextCompat;
@@ -49,5 +50,13 @@ public class AppContextTest {
         assertEquals("1", app.getVendorMode());
         assertNotNull(AppContext.getSocket());
         assertEquals("en", app.getLangCode());
+
+        // logging out forgets the whole stored user, its session too
+        user.setProperty("user.sessionId", "S1");
+        user.setProperty("user.entitlements", "E1");
+        PropertiesUtil.set(user);
+        app.logout();
+        assertNull(app.getLoginUser().getSessionId());
+        assertNull(app.getLoginUser().getEntitlements());
     }
 }

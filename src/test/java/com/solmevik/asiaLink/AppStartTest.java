@@ -100,4 +100,12 @@ public class AppStartTest {
             }
         }
     }
+
+    @Test
+    public void laterStartsSkipTheGuideToLogin() throws Exception {
+        AppContext.setFristStart(false);
+        Activity guide = Robolectric.buildActivity(AppStart.class).setup().get();
+        AssetsActivityTest.started(guide, LoginActivity.class);
+        assertTrue(guide.isFinishing());
+    }
 }

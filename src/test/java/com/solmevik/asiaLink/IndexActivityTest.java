@@ -93,6 +93,10 @@ public class IndexActivityTest {
             tap(index, R.string.main_trade);
             assertTrue(shown(index) instanceof OrderFragment);
             assertEquals(1, ((BottomNavigationBar) index.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+            // recreated (as on rotation), a tab never opened before still opens
+            index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("currentPosition", 2)).setup().recreate().get();
+            tap(index, R.string.main_fav);
+            assertTrue(shown(index) instanceof FavFragment);
 
             // demo0 has them: Market first, and the incoming position moves past it
             WebActivityTest.login("demo0", "Passw0rd");
