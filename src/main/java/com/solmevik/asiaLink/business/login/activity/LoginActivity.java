@@ -1195,11 +1195,15 @@ public class LoginActivity extends AppActivity {
                 if (password != null && !password.isEmpty()) {
                     etPassword.setText(password);
                     handleLogin();
+                    // the login request is pending: the button stays locked until it answers
+                    return;
                 }
             }
         }
-        // Runs for every request code and ends the lock set in handleLogin.
+        // Runs for every request code (but a login restarted above) and ends the locks set in
+        // handleLogin and handleLoginSuccess.
         btnLogin.setEnabled(true);
+        btnValidate.setEnabled(true);
     }
 
     /**

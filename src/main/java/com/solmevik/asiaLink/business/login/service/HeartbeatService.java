@@ -31,7 +31,7 @@ public class HeartbeatService extends Service{
 	
 	/**
 	 * Loop flag for the polling thread. onDestroy clears it, and the thread exits after its
-	 * current sleep.
+	 * current sleep without calling the heartbeat again. While it is set, a new start adds no thread.
 	 */
 	private boolean pushthread = false;
 	
@@ -59,6 +59,7 @@ public class HeartbeatService extends Service{
 	 * 轮询续命
 	 */
 	public void getPushThread(){
+		if (pushthread) return;
 		pushthread = true;
 		new Thread(new Runnable(){
 			public void run() {
@@ -67,7 +68,7 @@ public class HeartbeatService extends Service{
 					try 
 					{
 						Thread.sleep(time);
-						getHttp();
+						if (pushthread) getHttp();
 					} 
 					catch (InterruptedException e) 
 					{

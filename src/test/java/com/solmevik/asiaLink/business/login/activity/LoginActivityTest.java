@@ -189,6 +189,8 @@ public class LoginActivityTest {
         shadowOf(activity).receiveResult(disclaimer, Activity.RESULT_CANCELED, null);
         assertFalse(AppContext.getInstance().isLogin());
         assertEquals(View.VISIBLE, activity.btnLogin.getVisibility());
+        // a next login that asks for a code can validate it
+        assertTrue(activity.btnValidate.isEnabled());
     }
 
     @Test
