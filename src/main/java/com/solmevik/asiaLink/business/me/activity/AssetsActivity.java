@@ -777,12 +777,13 @@ public class AssetsActivity extends AppActivity {
     }
 
     /**
-     * Asks the server for spread, currency, account and position data, registers onData for the
-     * replies, and logs the request.
+     * Asks the server for spread, currency, account and position data, registers onData (once)
+     * for the replies, and logs the request.
      */
     private void doEmitEvent(final String methodName){
         if (this.mSocket != null) {
             this.mSocket.emit("data", "spread,currency,account,position");
+            this.mSocket.off("data", onData);
             this.mSocket.on("data", onData);
             SocketIOUtils.writeLogMess(LOG_TAG+"-"+methodName+"-emit","spread,currency,account,position");
         }
@@ -790,7 +791,7 @@ public class AssetsActivity extends AppActivity {
 
     /**
      * Socket callbacks arrive off the UI thread. JSON is parsed here, while Realm writes and view
-     * updates are posted with runOnUiThread.
+     * updates are posted with runOnUiThread, with copies of the merged lists.
      */
     private Emitter.Listener onData = new Emitter.Listener() {
         @Override
@@ -859,10 +860,11 @@ public class AssetsActivity extends AppActivity {
                                     }
                                 }
                             }
+                            final List<HoldAccountBean> accounts=new ArrayList<>(accountListTemp);
                             AssetsActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRealmHelper.updateAccountData(accountListTemp);
+                                    mRealmHelper.updateAccountData(accounts);
                                     accountList=mRealmHelper.queryAccountData();
                                     initCurrencySpinner();
                                     doAccountMess();
@@ -886,10 +888,11 @@ public class AssetsActivity extends AppActivity {
                             holdProductListTemp.add(holdProductBean);
                         }
                     }
+                    final List<HoldProductBean> holdProducts=new ArrayList<>(holdProductListTemp);
                     AssetsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRealmHelper.updateHoldData(holdProductListTemp);
+                            mRealmHelper.updateHoldData(holdProducts);
                             holdProductList=mRealmHelper.queryHoldData();
                             holdProductListCalculate=mRealmHelper.queryHoldData();
                             doAccountMess();

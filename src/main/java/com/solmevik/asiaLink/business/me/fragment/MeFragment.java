@@ -45,7 +45,6 @@ import com.solmevik.asiaLink.common.api.vo.HeartbeatInfoVo;
 import com.solmevik.asiaLink.common.util.DensityUtil;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 import com.solmevik.asiaLink.common.util.StringUtils;
-import com.solmevik.asiaLink.common.util.TDevice;
 import com.solmevik.asiaLink.common.util.TLog;
 import com.solmevik.asiaLink.common.widget.CircleImageView;
 import com.solmevik.asiaLink.common.widget.MoneyTextView;
@@ -297,7 +296,7 @@ public class MeFragment extends AppFragment {
     private Socket mSocket;
     /**
      * Runs on the socket's thread. The temp lists are changed here, and Realm work and view
-     * updates are posted to the UI thread.
+     * updates are posted to the UI thread with copies of them.
      */
     private Emitter.Listener onData = new Emitter.Listener() {
         @Override
@@ -374,11 +373,13 @@ public class MeFragment extends AppFragment {
                                 }
                             }
                             // Cache the merged accounts, then reload and re-sort the spinner
-                            // before the totals are recomputed.
+                            // before the totals are recomputed. The UI thread gets a copy, as the
+                            // next push merges into accountListTemp on this thread meanwhile.
+                            final List<HoldAccountBean> accounts = new ArrayList<HoldAccountBean>(accountListTemp);
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRealmHelper.updateAccountData(accountListTemp);//资金账户缓存
+                                    mRealmHelper.updateAccountData(accounts);//资金账户缓存
                                     accountList = mRealmHelper.queryAccountData();
                                     initCurrencySpinner();
                                     doAccountMess();
@@ -406,11 +407,13 @@ public class MeFragment extends AppFragment {
                         if (!isExists)
                             holdProductListTemp.add(holdProductBean);
                     }
-                    // Positions only change the totals, so the spinner is not rebuilt here.
+                    // Positions only change the totals, so the spinner is not rebuilt here. The UI
+                    // thread gets a copy of the merged list, as for the accounts.
+                    final List<HoldProductBean> holdProducts = new ArrayList<HoldProductBean>(holdProductListTemp);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRealmHelper.updateHoldData(holdProductListTemp);//持仓产品缓存
+                            mRealmHelper.updateHoldData(holdProducts);//持仓产品缓存
                             holdProductList = mRealmHelper.queryHoldData();
                             doAccountMess();
                         }
@@ -708,7 +711,7 @@ public class MeFragment extends AppFragment {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 60), DensityUtil.dip2px(getContext(), 24));
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         layoutParams.addRule(RelativeLayout.RIGHT_OF, title.getId());
-                        layoutParams.leftMargin = (int) TDevice.dpToPixel(DensityUtil.dip2px(getContext(), 6));
+                        layoutParams.leftMargin = DensityUtil.dip2px(getContext(), 6);
                         btn.setLayoutParams(layoutParams);
                     } else {
                         btn.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 60), DensityUtil.dip2px(getContext(), 24)));
@@ -836,6 +839,8 @@ public class MeFragment extends AppFragment {
             tagValueN.setHide(true);
             tagValueO.setHide(true);
             tagValueP.setHide(true);
+            tagValueQ.setHide(true);
+            tagValueX.setHide(true);
         } else {
             hideAmountBn.setImageResource(R.mipmap.pc_wd_show);
             tagValueA.setHide(false);
@@ -854,6 +859,8 @@ public class MeFragment extends AppFragment {
             tagValueN.setHide(false);
             tagValueO.setHide(false);
             tagValueP.setHide(false);
+            tagValueQ.setHide(false);
+            tagValueX.setHide(false);
         }
     }
 
@@ -921,6 +928,7 @@ public class MeFragment extends AppFragment {
             // Asks the server for all three kinds of data, then listens for the replies on the
             // same "data" event.
             mSocket.emit("data", "currency,account,position");
+            mSocket.off("data", onData);
             mSocket.on("data", onData);
             SocketIOUtils.writeLogMess(LOG_TAG + "-" + runFrom + "-emit", "currency,account,position");
         }

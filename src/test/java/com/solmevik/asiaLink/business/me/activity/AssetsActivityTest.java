@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.order.activity.WebActivityTest;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +117,10 @@ public class AssetsActivityTest {
         ((View) row(list, 1, R.id.expandable).getParent()).performClick();
         assertEquals(View.GONE, row(list, 0, R.id.expandable).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1, R.id.expandable).getVisibility());
+
+        // the socket (re)connects: the screen asks again and still listens once
+        int listeners = AppContext.getSocket().listeners("data").size();
+        EventBus.getDefault().post(new SocketDataEventBean());
+        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
     }
 }
