@@ -13,6 +13,7 @@ import com.solmevik.asiaLink.business.stock.bean.ChangeSymbolEvent;
 import com.solmevik.asiaLink.business.stock.bean.CopyPriceEvent;
 import com.solmevik.asiaLink.business.stock.bean.FullScreenEvent;
 import com.solmevik.asiaLink.business.stock.bean.GoBackEvent;
+import com.solmevik.asiaLink.common.util.TLog;
 import com.solmevik.asiaLink.frame.activity.UrlWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,21 +83,22 @@ public class AndroidJs {
                             copyPriceEvent.setExchange(data.getData().getExchange());
                             EventBus.getDefault().post(copyPriceEvent);
                         } else if ("change-symbol".equals(data.getData().getName())) {
-                        }
-                        ChangeSymbolEvent changeSymbolEvent = new ChangeSymbolEvent();
-                        changeSymbolEvent.setSymbol(data.getData().getSymbol());
-                        EventBus.getDefault().post(changeSymbolEvent);
+                            ChangeSymbolEvent changeSymbolEvent = new ChangeSymbolEvent();
+                            changeSymbolEvent.setSymbol(data.getData().getSymbol());
+                            EventBus.getDefault().post(changeSymbolEvent);
 
-                        ProductBean productBean = new ProductBean();
-                        productBean.setSymbolCode(data.getData().getSymbol());
-                        productBean.setExchangeCode(data.getData().getExchange());
-                        collectUtils.setProductHis(productBean);
+                            ProductBean productBean = new ProductBean();
+                            productBean.setSymbolCode(data.getData().getSymbol());
+                            productBean.setExchangeCode(data.getData().getExchange());
+                            collectUtils.setProductHis(productBean);
+                        }
                     }
                     break;
                 default:
                     break;
             }
         } catch (Exception e) {
+            TLog.e("AndroidJs", e.toString());
         }
     }
 }

@@ -568,19 +568,20 @@ public class OrderTicketActivity extends AppActivity {
                             holdProductListTemp.add(holdProductBean);
                         }
                     }
+                    // The UI thread writes this copy, so the next message may merge meanwhile.
+                    final List<HoldProductBean> holdings = new ArrayList<HoldProductBean>(holdProductListTemp);
 
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            mRealmHelper.updateHoldData(holdProductListTemp);
+                            mRealmHelper.updateHoldData(holdings);
                             holdProductList = mRealmHelper.queryHoldData();
                             doDataAndUI();
                             getProSpread();
+                            // Reads the holdings just stored, on the thread that sorts and
+                            // replaces them.
+                            getAvailableUnitData();
                         }
                     });
-
-                    // This reads holdProductList on the socket thread; its view update is posted
-                    // inside getAvailableUnitData.
-                    getAvailableUnitData();
 
                 } else if ("price".equals(name)) {
                     // Quotes are applied only when live pricing is in effect or the exchange is
@@ -1974,6 +1975,7 @@ public class OrderTicketActivity extends AppActivity {
     private void doEmitEvent(String action) {
         if (mSocket != null) {
             mSocket.emit("data", socketDataParam);
+            mSocket.off("data", onData);
             mSocket.on("data", onData);
             SocketIOUtils.writeLogMess(ACTIVITY_TAG + "-" + action + "-emit", "socket-status=" + (mSocket.connected()) + "," + socketDataParam);
         }
@@ -2281,14 +2283,14 @@ public class OrderTicketActivity extends AppActivity {
                     Collections.sort(holdProductList, new Comparator<HoldProductBean>() {
                         @Override
                         public int compare(HoldProductBean bean1, HoldProductBean bean2) {
-                            return DataFormatHandle.doEmptyValue(bean1.getCostPrice()) > DataFormatHandle.doEmptyValue(bean2.getCostPrice()) ? 1 : -1;
+                            return Double.compare(DataFormatHandle.doEmptyValue(bean1.getCostPrice()), DataFormatHandle.doEmptyValue(bean2.getCostPrice()));
                         }
                     });
                 } else {
                     Collections.sort(holdProductList, new Comparator<HoldProductBean>() {
                         @Override
                         public int compare(HoldProductBean bean1, HoldProductBean bean2) {
-                            return DataFormatHandle.doEmptyValue(bean2.getCostPrice()) > DataFormatHandle.doEmptyValue(bean1.getCostPrice()) ? 1 : -1;
+                            return Double.compare(DataFormatHandle.doEmptyValue(bean2.getCostPrice()), DataFormatHandle.doEmptyValue(bean1.getCostPrice()));
                         }
                     });
                 }
@@ -2298,14 +2300,14 @@ public class OrderTicketActivity extends AppActivity {
                     Collections.sort(holdProductList, new Comparator<HoldProductBean>() {
                         @Override
                         public int compare(HoldProductBean bean1, HoldProductBean bean2) {
-                            return DataFormatHandle.doEmptyValue(bean1.getQuantity()) > DataFormatHandle.doEmptyValue(bean2.getQuantity()) ? 1 : -1;
+                            return Double.compare(DataFormatHandle.doEmptyValue(bean1.getQuantity()), DataFormatHandle.doEmptyValue(bean2.getQuantity()));
                         }
                     });
                 } else {
                     Collections.sort(holdProductList, new Comparator<HoldProductBean>() {
                         @Override
                         public int compare(HoldProductBean bean1, HoldProductBean bean2) {
-                            return DataFormatHandle.doEmptyValue(bean2.getQuantity()) > DataFormatHandle.doEmptyValue(bean1.getQuantity()) ? 1 : -1;
+                            return Double.compare(DataFormatHandle.doEmptyValue(bean2.getQuantity()), DataFormatHandle.doEmptyValue(bean1.getQuantity()));
                         }
                     });
                 }
@@ -2315,14 +2317,14 @@ public class OrderTicketActivity extends AppActivity {
                     Collections.sort(holdProductList, new Comparator<HoldProductBean>() {
                         @Override
                         public int compare(HoldProductBean bean1, HoldProductBean bean2) {
-                            return bean1.getUnrealizedPL() > bean2.getUnrealizedPL() ? 1 : -1;
+                            return Double.compare(bean1.getUnrealizedPL(), bean2.getUnrealizedPL());
                         }
                     });
                 } else {
                     Collections.sort(holdProductList, new Comparator<HoldProductBean>() {
                         @Override
                         public int compare(HoldProductBean bean1, HoldProductBean bean2) {
-                            return bean2.getUnrealizedPL() > bean1.getUnrealizedPL() ? 1 : -1;
+                            return Double.compare(bean2.getUnrealizedPL(), bean1.getUnrealizedPL());
                         }
                     });
                 }

@@ -106,7 +106,9 @@ public class AssetsPositionProReAdapter extends RecyclerView.Adapter<AssetsPosit
             holder.detailBn.setVisibility(View.GONE);
         }
 
-        if (isPerClick) {
+        if (holder.detailBn.getVisibility() == View.GONE) {
+            // an unsupported product type keeps the detail button hidden
+        } else if (isPerClick) {
             // per click mode show detail button
             holder.detailBn.setVisibility(View.VISIBLE);
         } else if (DataHandle.isPCloseMode(item.getExchangeCode())) {

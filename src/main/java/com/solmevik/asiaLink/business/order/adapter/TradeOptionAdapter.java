@@ -75,7 +75,7 @@ public class TradeOptionAdapter extends BaseAdapter {
         boolean continueFlag = false;
         int titleIndex = position;
 
-        // With type 0 and two titles, the pictures are [buy, null, sell]. Row 1 is left unfilled,
+        // With type 0 and two titles, the pictures are [buy, null, sell]. Row 1 is left blank,
         // and row 2 shows title 1. For example, position 2 gives titleIndex 1.
         if (type == 0 && listTitle.length == 2 && position == 1) {          // 只有两个选项时跳过占位项
             continueFlag = true;
@@ -87,6 +87,10 @@ public class TradeOptionAdapter extends BaseAdapter {
         if(!continueFlag) {
             holder.title.setText(listTitle[titleIndex]);
             holder.pic.setImageDrawable(listPic.get(position));
+        } else {
+            // A reused view is cleared, so the placeholder shows no other row's option.
+            holder.title.setText("");
+            holder.pic.setImageDrawable(null);
         }
 
         return convertView;

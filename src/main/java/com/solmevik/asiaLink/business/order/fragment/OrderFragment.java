@@ -432,6 +432,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 			// them.
 			mSocket.emit("data", "spread,position");
 			//socket处理数据
+			mSocket.off("data", onData);
 			mSocket.on("data", onData);
 
 			SocketIOUtils.writeLogMess(LOG_TAG + "-" + action + "-emit", "spread,position");
@@ -481,6 +482,8 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 						//直接设置值
 						setPositionData(holdProductBean);
 					}
+					// The UI thread writes this copy, so the next push may merge meanwhile.
+					final List<HoldProductBean> holdings = new ArrayList<>(holdProductListTemp);
 
 					getActivity().runOnUiThread(new Runnable()
 					{
@@ -490,7 +493,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 							// Order matters here. The merged list is written first, then read back
 							// from Realm so sorting and display use the stored rows. Only after
 							// that are spreads looked up for them.
-							mRealmHelper.updateHoldData(holdProductListTemp);
+							mRealmHelper.updateHoldData(holdings);
 
 							holdProductList = mRealmHelper.queryHoldData();
 							doDataAndUI();
@@ -899,7 +902,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 							public int compare(HoldProductBean s, HoldProductBean e)
 							{
 								//升序
-								return (DataFormatHandle.doEmptyValue(s.getCostPrice()) > DataFormatHandle.doEmptyValue(e.getCostPrice())) ? 1 : -1;
+								return Double.compare(DataFormatHandle.doEmptyValue(s.getCostPrice()), DataFormatHandle.doEmptyValue(e.getCostPrice()));
 							}
 						});
 					}
@@ -910,7 +913,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 							public int compare(HoldProductBean s, HoldProductBean e)
 							{
 								//降序
-								return (DataFormatHandle.doEmptyValue(e.getCostPrice()) > DataFormatHandle.doEmptyValue(s.getCostPrice())) ? 1 : -1;
+								return Double.compare(DataFormatHandle.doEmptyValue(e.getCostPrice()), DataFormatHandle.doEmptyValue(s.getCostPrice()));
 							}
 						});
 					}
@@ -925,7 +928,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 							public int compare(HoldProductBean s, HoldProductBean e)
 							{
 								//升序
-								return (DataFormatHandle.doEmptyValue(s.getQuantity()) > DataFormatHandle.doEmptyValue(e.getQuantity())) ? 1 : -1;
+								return Double.compare(DataFormatHandle.doEmptyValue(s.getQuantity()), DataFormatHandle.doEmptyValue(e.getQuantity()));
 							}
 						});
 					}
@@ -935,7 +938,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 						{
 							public int compare(HoldProductBean s, HoldProductBean e)
 							{
-								return (DataFormatHandle.doEmptyValue(e.getQuantity()) > DataFormatHandle.doEmptyValue(s.getQuantity())) ? 1 : -1;
+								return Double.compare(DataFormatHandle.doEmptyValue(e.getQuantity()), DataFormatHandle.doEmptyValue(s.getQuantity()));
 							}
 						});
 					}
@@ -949,7 +952,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 							public int compare(HoldProductBean s, HoldProductBean e)
 							{
 								//升序
-								return (s.getUnrealizedPL() > e.getUnrealizedPL()) ? 1 : -1;
+								return Double.compare(s.getUnrealizedPL(), e.getUnrealizedPL());
 							}
 						});
 					}
@@ -959,7 +962,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 						{
 							public int compare(HoldProductBean s, HoldProductBean e)
 							{
-								return (e.getUnrealizedPL() > s.getUnrealizedPL()) ? 1 : -1;
+								return Double.compare(e.getUnrealizedPL(), s.getUnrealizedPL());
 							}
 						});
 

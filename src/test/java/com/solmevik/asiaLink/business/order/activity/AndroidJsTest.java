@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.R;
+import com.solmevik.asiaLink.business.common.ProductCollectUtils;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.stock.activity.WebStockDetailActivity;
@@ -45,6 +46,17 @@ public class AndroidJsTest {
         WebView webView = Robolectric.buildActivity(WebStockDetailActivity.class, intent).setup().get().findViewById(R.id.webView);
         assertEquals(amsUrl + "?symbol=00005", shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface("AndroidJs"));
+    }
+
+    @Test
+    public void onlyChangeSymbolMovesTheSymbolTheMenuTrades() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AndroidJs js = new AndroidJs(activity);
+        js.TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"change-symbol\",\"symbol\":\"00005\",\"exchange\":\"SEHK\"}}");
+        js.TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"copy-symbol\",\"symbol\":\"AAPL\",\"exchange\":\"US\",\"price\":\"191.25\",\"type\":\"buy\"}}");
+        assertEquals("00005", new ProductCollectUtils().getProductHis().getSymbolCode());
+        js.TakeAction("{\"action\":\"postMessage\",\"data\":{\"name\":\"change-symbol\",\"symbol\":\"AAPL\",\"exchange\":\"US\"}}");
+        assertEquals("AAPL", new ProductCollectUtils().getProductHis().getSymbolCode());
     }
 
     @Test

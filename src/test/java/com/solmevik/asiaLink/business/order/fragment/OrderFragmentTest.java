@@ -7,14 +7,20 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solmevik.asiaLink.AppContext;
+import com.solmevik.asiaLink.IndexActivity;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
+import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +71,26 @@ public class OrderFragmentTest {
         Intent ticket = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(OrderTicketActivity.class.getName(), ticket.getComponent().getClassName());
         assertEquals(true, ticket.getBooleanExtra("isBuy", false));
+    }
+
+    @Test
+    public void aReconnectKeepsOneListenerAndTiedHoldingsKeepTheirOrder() throws Exception {
+        backend = AssetsActivityTest.loginDemo0();
+        // AAPL at 818: (818 - 170) x 50 = 32,400, the profit of 00700's (382.4 - 350) x 1,000
+        AppHttpRequestTest.tradeOnTheExchange("AAPL", "818");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("currentPosition", 1)).setup().get();
+        Fragment fragment = index.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment).findFirst().get();
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        AssetsActivityTest.await(() -> list.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+
+        int listeners = AppContext.getSocket().listeners("data").size();
+        EventBus.getDefault().post(new SocketDataEventBean()); // the socket connected again
+        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
+
+        assertEquals("00700", symbolAt(list, 0));
+        fragment.getView().findViewById(R.id.sortProfitBn).performClick();
+        assertEquals("00700", symbolAt(list, 0));
     }
 }
