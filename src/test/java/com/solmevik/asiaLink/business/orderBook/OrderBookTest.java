@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.OrderUtils;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
+import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.db.bean.OrderBookBean;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
@@ -39,6 +40,7 @@ import com.solmevik.asiaLink.common.api.vo.BaseVo;
 import com.solmevik.asiaLink.common.util.DateUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -211,6 +213,39 @@ public class OrderBookTest {
         assertEquals("[02800 500 Cancelled]", rows(tab(main.get(), 3)).toString());
         assertTrue(rows(tab(main.get(), 0)).contains("02800 500 Cancelled"));
         assertFalse(rows(tab(main.get(), 1)).toString().contains("02800"));
+    }
+
+    @Test
+    public void theCancelGoesToTheTappedOrderThoughTheListIsSortedMeanwhile() throws Exception {
+        OrderBookOpActivity op = Robolectric.buildActivity(OrderBookOpActivity.class).setup().get();
+        RecyclerView list = op.findViewById(R.id.recyclerview);
+        AssetsActivityTest.await(() -> rows(list).size() == 3);
+        tapRow(list, "02800 500 Queued");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        op.findViewById(R.id.sortPriceBn).performClick(); // 00700 at 400 first
+        enterTradingPassword();
+        AssetsActivityTest.await(() -> rows(list).size() == 2);
+        assertEquals("[00700 200 Queued, 00005 800 Queued]", rows(list).toString());
+    }
+
+    /** Posts the socket's connected event, as a reconnect does: the screen in front asks again but listens once. */
+    private static void reconnect() {
+        int listeners = AppContext.getSocket().listeners("data").size();
+        EventBus.getDefault().post(new SocketDataEventBean());
+        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
+    }
+
+    @Test
+    public void aReconnectKeepsOneListenerOnEachScreen() throws Exception {
+        OrderBookMainActivity main = openTodaysOrders().get();
+        reconnect();
+        tapRow(tab(main, 1), "02800 500 Queued");
+        Intent intent = AssetsActivityTest.started(main, OrderDetailActivity.class);
+        Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        reconnect();
+        Robolectric.buildActivity(OrderBookOpActivity.class).setup();
+        reconnect();
     }
 
     @Test

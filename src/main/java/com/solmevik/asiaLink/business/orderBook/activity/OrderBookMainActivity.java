@@ -229,6 +229,7 @@ public class OrderBookMainActivity extends AppActivity {
         if (mSocket != null) {
             String data = "spread,order";
             mSocket.emit("data", data);
+            mSocket.off("data", onData);
             mSocket.on("data", onData);
             SocketIOUtils.writeLogMess(LOG_TAG + "-" + parent + "-emit", data);
         }
@@ -254,21 +255,25 @@ public class OrderBookMainActivity extends AppActivity {
                     });
                 } else if ("order".equals(action)) {
                     JSONArray tradeArray = chartListObj.getJSONArray("data");
-                    for (int i = 0; i < tradeArray.length(); i++) {
-                        boolean isRefresh = false;
-                        JSONObject myOrderBookObj = tradeArray.getJSONObject(i);
-                        OrderBookBean orderBookBean = SocketHandle.PackageOrderData(myOrderBookObj, OrderBookMainActivity.this);
-                        // A repeated order number replaces the earlier entry in place, so list
-                        // order is first arrival. Example: batches A,B then B' leave A,B'.
-                        for (int k = 0; k < socketItemList.size(); k++) {
-                            if (socketItemList.get(k).getOrderNo().equals(orderBookBean.getOrderNo())) {
-                                socketItemList.set(k, orderBookBean);
-                                isRefresh = true;
-                                break;
+                    // The UI thread reads and writes these orders too, so each side holds the list
+                    // while it works on it.
+                    synchronized (socketItemList) {
+                        for (int i = 0; i < tradeArray.length(); i++) {
+                            boolean isRefresh = false;
+                            JSONObject myOrderBookObj = tradeArray.getJSONObject(i);
+                            OrderBookBean orderBookBean = SocketHandle.PackageOrderData(myOrderBookObj, OrderBookMainActivity.this);
+                            // A repeated order number replaces the earlier entry in place, so list
+                            // order is first arrival. Example: batches A,B then B' leave A,B'.
+                            for (int k = 0; k < socketItemList.size(); k++) {
+                                if (socketItemList.get(k).getOrderNo().equals(orderBookBean.getOrderNo())) {
+                                    socketItemList.set(k, orderBookBean);
+                                    isRefresh = true;
+                                    break;
+                                }
                             }
-                        }
-                        if (!isRefresh) {
-                            socketItemList.add(orderBookBean);
+                            if (!isRefresh) {
+                                socketItemList.add(orderBookBean);
+                            }
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -277,8 +282,10 @@ public class OrderBookMainActivity extends AppActivity {
                             // Decimal values are recomputed before the write, so the stored orders
                             // carry them. Then the list is reloaded, pushed to the tabs, and
                             // product details are looked up.
-                            refreshSpread();
-                            mRealmHelper.updateOrderData(socketItemList);
+                            synchronized (socketItemList) {
+                                refreshSpread();
+                                mRealmHelper.updateOrderData(socketItemList);
+                            }
                             //为了保证 历史订单数据不丢失，itemList 从数据库重新赋值
                             itemList = mRealmHelper.queryOrderData();
                             doOrderMess();

@@ -79,7 +79,7 @@ public class OrderBookOpActivity extends AppActivity {
     private int sort;// 排序标志
     private String order;//排序顺序
     private List<OrderBookBean> itemList = new ArrayList<>();// 列表数据
-    private int optionPosition;//操作的item位置
+    private OrderBookBean optionBean;//操作的item
     private RealmHelper mRealmHelper;//数据库
     private List<ProductBean> products = new ArrayList<>();
     private Socket mSocket;//socket
@@ -124,10 +124,10 @@ public class OrderBookOpActivity extends AppActivity {
         adapter.setOnItemClickListener(new OrderBookAdapter.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-                // Index into itemList as it is sorted right now; doOrderData reads the same index
-                // when the cancel is sent.
-                optionPosition = position;
-                orderUtils.openCancelDialog(itemList.get(position));
+                // The tapped order itself is kept, so a push or sort that reorders itemList before
+                // the password is confirmed does not change which order doOrderData cancels.
+                optionBean = itemList.get(position);
+                orderUtils.openCancelDialog(optionBean);
             }
 
         });
@@ -181,6 +181,7 @@ public class OrderBookOpActivity extends AppActivity {
             // Asks for both the spread and order streams; replies arrive as "data" messages
             // handled by onData.
             mSocket.emit("data", "spread,order");
+            mSocket.off("data", onData);
             mSocket.on("data", onData);
             SocketIOUtils.writeLogMess(LOG_TAG+"-"+tag+"-emit","spread,order");
         }
@@ -209,22 +210,26 @@ public class OrderBookOpActivity extends AppActivity {
                     });
                 } else if ("order".equals(type)) {
                     final JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = jsonArray.getJSONObject(i);
-                        OrderBookBean bean = SocketHandle.PackageOrderData(object,OrderBookOpActivity.this);
-                        boolean isUp = false;
-                        // A pushed order with a known order number replaces the cached bean; an
-                        // unknown one is appended.
-                        for (int j = 0; j < socketItemList.size(); j++) {
-                            OrderBookBean cacheBean = socketItemList.get(j);
-                            if (cacheBean.getOrderNo().equals(bean.getOrderNo())) {
-                                socketItemList.set(j, bean);
-                                isUp = true;
-                                break;
+                    // The UI thread reads and writes these orders too, so each side holds the list
+                    // while it works on it.
+                    synchronized (socketItemList) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject object = jsonArray.getJSONObject(i);
+                            OrderBookBean bean = SocketHandle.PackageOrderData(object,OrderBookOpActivity.this);
+                            boolean isUp = false;
+                            // A pushed order with a known order number replaces the cached bean; an
+                            // unknown one is appended.
+                            for (int j = 0; j < socketItemList.size(); j++) {
+                                OrderBookBean cacheBean = socketItemList.get(j);
+                                if (cacheBean.getOrderNo().equals(bean.getOrderNo())) {
+                                    socketItemList.set(j, bean);
+                                    isUp = true;
+                                    break;
+                                }
                             }
-                        }
-                        if (!isUp) {
-                            socketItemList.add(bean);
+                            if (!isUp) {
+                                socketItemList.add(bean);
+                            }
                         }
                     }
                     // Order matters: spreads are applied to the cached beans before they are
@@ -233,8 +238,10 @@ public class OrderBookOpActivity extends AppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshSpread();//更新实时行情spread值
-                            mRealmHelper.updateOrderData(socketItemList);//更新数据库交易数据
+                            synchronized (socketItemList) {
+                                refreshSpread();//更新实时行情spread值
+                                mRealmHelper.updateOrderData(socketItemList);//更新数据库交易数据
+                            }
                             itemList = mRealmHelper.queryOrderDataByStatus();
                             doDataAndUI();
                             getProOtherMess();//获取商品其他信息
@@ -359,7 +366,7 @@ public class OrderBookOpActivity extends AppActivity {
     @Override
     public void doOrderData(String pass, boolean isOnly) {
         if (isOnly) {
-            OrderBookBean bean = itemList.get(optionPosition);
+            OrderBookBean bean = optionBean;
             AppHttpRequest.doOrderBookCancel(confirmCallback, this, bean.getOrderNo(), pass);
         }
     }

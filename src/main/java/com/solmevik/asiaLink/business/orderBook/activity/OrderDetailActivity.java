@@ -495,12 +495,12 @@ public class OrderDetailActivity extends AppActivity {
                         if (orderBookBean.getOrderNo().equals(detailBean.getOrderNo())) {
                             orderBookBean.setSpread(detailBean.getSpread());
                             orderBookBean.setPrice2DecimalValue(detailBean.getPrice2DecimalValue());
-                            // detailBean is replaced here on the socket thread, before the posted
-                            // redraw runs.
-                            detailBean = orderBookBean;
+                            // detailBean is replaced in the posted redraw, on the main thread that
+                            // reads it.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    detailBean = orderBookBean;
                                     initData();
                                     doSpreadValue();
                                 }
@@ -535,6 +535,7 @@ public class OrderDetailActivity extends AppActivity {
             // The request for spread and order pushes is sent before the listener is attached;
             // onDestroy detaches the same listener instance.
             mSocket.emit("data", "spread,order");
+            mSocket.off("data", onData);
             mSocket.on("data", onData);
             SocketIOUtils.writeLogMess(ACTIVITY_TAG + "-" + flag + "-emit", "spread,order");
         }
