@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.OrderUtils;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
-import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.db.bean.OrderBookBean;
 import com.solmevik.asiaLink.business.login.bean.LoginUserBean;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
@@ -40,7 +39,6 @@ import com.solmevik.asiaLink.common.api.vo.BaseVo;
 import com.solmevik.asiaLink.common.util.DateUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -229,23 +227,16 @@ public class OrderBookTest {
         assertEquals("[00700 200 Queued, 00005 800 Queued]", rows(list).toString());
     }
 
-    /** Posts the socket's connected event, as a reconnect does: the screen in front asks again but listens once. */
-    private static void reconnect() {
-        int listeners = AppContext.getSocket().listeners("data").size();
-        EventBus.getDefault().post(new SocketDataEventBean());
-        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
-    }
-
     @Test
     public void aReconnectKeepsOneListenerOnEachScreen() throws Exception {
         OrderBookMainActivity main = openTodaysOrders().get();
-        reconnect();
+        AssetsActivityTest.reconnect();
         tapRow(tab(main, 1), "02800 500 Queued");
         Intent intent = AssetsActivityTest.started(main, OrderDetailActivity.class);
         Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
-        reconnect();
+        AssetsActivityTest.reconnect();
         Robolectric.buildActivity(OrderBookOpActivity.class).setup();
-        reconnect();
+        AssetsActivityTest.reconnect();
     }
 
     @Test

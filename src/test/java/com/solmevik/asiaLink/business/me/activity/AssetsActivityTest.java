@@ -81,6 +81,13 @@ public class AssetsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Posts the socket's connected event, as a reconnect does: the screen in front asks again but listens once. */
+    public static void reconnect() {
+        int listeners = AppContext.getSocket().listeners("data").size();
+        EventBus.getDefault().post(new SocketDataEventBean());
+        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
+    }
+
     @After
     public void tearDown() {
         backend.stop();
@@ -118,9 +125,6 @@ public class AssetsActivityTest {
         assertEquals(View.GONE, row(list, 0, R.id.expandable).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1, R.id.expandable).getVisibility());
 
-        // the socket (re)connects: the screen asks again and still listens once
-        int listeners = AppContext.getSocket().listeners("data").size();
-        EventBus.getDefault().post(new SocketDataEventBean());
-        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
+        reconnect();
     }
 }

@@ -16,15 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
-import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -198,9 +195,6 @@ public class OrderTicketActivityTest {
         OrderTicketActivity ticket = ticket(false);
         RecyclerView holdings = ticket.findViewById(R.id.holdRecyclerview);
         AssetsActivityTest.await(() -> holdings.getAdapter().getItemCount() == 2);
-        int listeners = AppContext.getSocket().listeners("data").size();
-        EventBus.getDefault().post(new SocketDataEventBean()); // the socket connected again
-        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
+        AssetsActivityTest.reconnect();
     }
 }
-

@@ -11,16 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.IndexActivity;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
-import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.me.activity.AssetsActivityTest;
 import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,9 +82,7 @@ public class OrderFragmentTest {
         AssetsActivityTest.await(() -> list.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
 
-        int listeners = AppContext.getSocket().listeners("data").size();
-        EventBus.getDefault().post(new SocketDataEventBean()); // the socket connected again
-        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
+        AssetsActivityTest.reconnect();
 
         assertEquals("00700", symbolAt(list, 0));
         fragment.getView().findViewById(R.id.sortProfitBn).performClick();

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.SocketIOUtils;
-import com.solmevik.asiaLink.business.common.bean.SocketDataEventBean;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.SettingBean;
 import com.solmevik.asiaLink.business.login.activity.LoginActivity;
@@ -23,7 +22,6 @@ import com.solmevik.asiaLink.business.order.activity.OrderTicketActivity;
 import com.solmevik.asiaLink.common.api.AppHttpRequestTest;
 import com.solmevik.asiaLink.common.util.PreferenceUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,9 +80,7 @@ public class StockDetailActivityTest {
         assertEquals(green, lastPrice.getCurrentTextColor());
 
         // a reconnect asks for the data again and keeps one listener on the socket
-        int listeners = AppContext.getSocket().listeners("data").size();
-        EventBus.getDefault().post(new SocketDataEventBean());
-        assertEquals(listeners, AppContext.getSocket().listeners("data").size());
+        AssetsActivityTest.reconnect();
 
         // ButterKnife takes one click until the main looper has run again
         activity.findViewById(R.id.buyBn).performClick();
