@@ -139,12 +139,12 @@ public class AppStart extends Activity implements OnClickListener, OnPageChangeL
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -223,9 +223,9 @@ public class AppStart extends Activity implements OnClickListener, OnPageChangeL
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object arg1) {
+        public boolean isViewFromObject(View v, Object object) {
             // instantiateItem returns the page view itself, so identity is enough here.
-            return v == arg1;
+            return v == object;
         }
 
         @Override

@@ -171,8 +171,8 @@ public class IndexActivity extends AppMainActivity implements BottomNavigationBa
                 fragments.add(fragment2 != null ? fragment2 : FavFragment.newInstance());
                 Fragment fragment3 = fm.findFragmentByTag(FRAGMENT_TAG[2]);
                 fragments.add(fragment3 != null ? fragment3 : OrderFragment.newInstance());
-                Fragment fragment5 = fm.findFragmentByTag(FRAGMENT_TAG[3]);
-                fragments.add(fragment5 != null ? fragment5 : MeFragment.newInstance());
+                Fragment fragment4 = fm.findFragmentByTag(FRAGMENT_TAG[3]);
+                fragments.add(fragment4 != null ? fragment4 : MeFragment.newInstance());
             }
         } else {
             // With AMS price, the first slot holds the web detail fragment instead of
@@ -301,10 +301,7 @@ public class IndexActivity extends AppMainActivity implements BottomNavigationBa
     }
 
     //底部菜单大小
-    private void setBottomNavigationItem(BottomNavigationBar bottomNavigationBar, int initMarginBottomValue, int initParentFrameParamsHeight, int titlefontSize) {
-        int marginBottomValue=initMarginBottomValue;
-        int parentFrameParamsHeight=initParentFrameParamsHeight;
-        int tabfontSize=titlefontSize;
+    private void setBottomNavigationItem(BottomNavigationBar bottomNavigationBar, int marginBottomValue, int iconSize, int tabfontSize) {
         // Reaches the bar's private mTabContainer by reflection. If no field has that name, no tab
         // is resized. Each tab container becomes 56dp tall with 12dp side padding.
         Field[] fields = bottomNavigationBar.getClass().getDeclaredFields();
@@ -334,14 +331,14 @@ public class IndexActivity extends AppMainActivity implements BottomNavigationBa
                         textView.setPadding(0, 0, 0, DensityUtil.dip2px(this, 20 - tabfontSize - (marginBottomValue / 2)));
 
                         final ImageView imageView = view.findViewById(R.id.fixed_bottom_navigation_icon);
-                        final FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
-                                DensityUtil.dip2px(this, parentFrameParamsHeight), DensityUtil.dip2px(this, parentFrameParamsHeight));
-                        // The icon is a square of parentFrameParamsHeight dp (26). Its bottom
+                        final FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(
+                                DensityUtil.dip2px(this, iconSize), DensityUtil.dip2px(this, iconSize));
+                        // The icon is a square of iconSize dp (26). Its bottom
                         // margin is marginBottomValue / 2 in raw pixels, 3 for 6, with no dp
                         // conversion.
-                        layoutParams1.setMargins(0, 0, 0, marginBottomValue / 2);
-                        layoutParams1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                        imageView.setLayoutParams(layoutParams1);
+                        iconParams.setMargins(0, 0, 0, marginBottomValue / 2);
+                        iconParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+                        imageView.setLayoutParams(iconParams);
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();

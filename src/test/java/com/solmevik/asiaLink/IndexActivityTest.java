@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.TradingBackend;
 
-/** The main screen's bottom tabs (job 3.1) against the back-end stand-in. */
+/** The main screen's bottom tabs against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
