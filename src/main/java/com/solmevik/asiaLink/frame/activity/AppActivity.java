@@ -114,7 +114,7 @@ public class AppActivity extends AppCompatActivity {
     }
 
     /** Called back by the password and PIN dialogs of OrderUtils with the text entered. */
-    public void doOrderData(String orderNo, boolean success) {
+    public void doOrderData(String text, boolean success) {
     }
 
     /**
