@@ -64,7 +64,7 @@ public class OrderUtils {
 
     public void openPassInputDialog(String title) {
         View view = activity.getLayoutInflater().inflate(R.layout.order_pass_dialog, null);
-        showInputDialog(title, view, (EditText) view.findViewById(R.id.passText));
+        showInputDialog(title, view, view.findViewById(R.id.passText));
     }
 
     /** OK hands the text to doOrderData(text, true) and leaves the dialog open; Cancel closes it with doOrderData("", false). */

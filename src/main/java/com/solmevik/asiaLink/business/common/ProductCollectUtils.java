@@ -83,10 +83,10 @@ public class ProductCollectUtils {
         getCollectTypeMess();
         builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.product_collect_type, null);
-        addType = (TextView) view.findViewById(R.id.add_type);
-        typeListView = (ListView) view.findViewById(R.id.listView);
-        Button cancelBn = (Button) view.findViewById(R.id.cancelBn);
-        Button confirmBn = (Button) view.findViewById(R.id.confirmBn);
+        addType = view.findViewById(R.id.add_type);
+        typeListView = view.findViewById(R.id.listView);
+        Button cancelBn = view.findViewById(R.id.cancelBn);
+        Button confirmBn = view.findViewById(R.id.confirmBn);
         typeAdapter = new AppOptionAdapter(context, choice);
         typeListView.setAdapter(typeAdapter);
         addType.setOnClickListener(new View.OnClickListener() {
@@ -182,9 +182,9 @@ public class ProductCollectUtils {
     private void addCollectType() {
         addBuilder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.product_add_fav_type, null);
-        final EditText typeName = (EditText) view.findViewById(R.id.type_name);
-        Button cancelBn = (Button) view.findViewById(R.id.cancelBn);
-        Button confirmBn = (Button) view.findViewById(R.id.confirmBn);
+        final EditText typeName = view.findViewById(R.id.type_name);
+        Button cancelBn = view.findViewById(R.id.cancelBn);
+        Button confirmBn = view.findViewById(R.id.confirmBn);
         addBuilder.setView(view);
         cancelBn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,8 +211,8 @@ public class ProductCollectUtils {
                             favTypeBean.setName(typeName.getText().toString().trim());
                             // A false result is reported to the user as the type name already
                             // existing.
-                            boolean flag = mRealmHelper.addFavTypeInfo(favTypeBean);
-                            if (flag) {
+                            boolean added = mRealmHelper.addFavTypeInfo(favTypeBean);
+                            if (added) {
                                 // Reload from the database so the new type appears and both lists
                                 // stay aligned before the adapter is refreshed.
                                 getCollectTypeMess();
