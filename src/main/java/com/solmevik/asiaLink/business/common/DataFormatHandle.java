@@ -514,8 +514,7 @@ public class DataFormatHandle {
     }
 
     public static double getFormatNumber(double value) {
-        double values = -9007199254740991D == value ? 0D : value;
-        return values;
+        return -9007199254740991D == value ? 0D : value;
     }
 
     /**

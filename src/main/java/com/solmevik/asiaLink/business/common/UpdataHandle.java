@@ -3,6 +3,7 @@ package com.solmevik.asiaLink.business.common;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.bean.VersionVO;
 import com.solmevik.asiaLink.common.api.AppApiClientHelper;
@@ -31,7 +32,7 @@ public class UpdataHandle {
                 if (activity.isFinishing()) {
                     return;
                 }
-                if ("1".equals(vo.getRet()) && vo.getData() != null) {
+                if (AppConfig.SUCCESS.equals(vo.getRet()) && vo.getData() != null) {
                     String versionCode = vo.getData().getVersionCode();
                     if (Integer.parseInt(versionCode) > TDevice.getVersionCode(activity.getPackageName())) {
                         DialogHelp.getMessageDialog(activity,
