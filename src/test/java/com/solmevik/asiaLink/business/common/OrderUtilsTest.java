@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
+import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.db.Migration;
 import com.solmevik.asiaLink.business.db.RealmHelper;
@@ -60,7 +61,7 @@ public class OrderUtilsTest {
         Application app = RuntimeEnvironment.getApplication();
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("hs.realm")
-                .schemaVersion(10).migration(new Migration()).build());
+                .schemaVersion(AppConfig.REALM_DB_VERSION).migration(new Migration()).build());
         screen = Robolectric.buildActivity(Screen.class).setup().get();
         orderUtils = new OrderUtils(screen);
     }

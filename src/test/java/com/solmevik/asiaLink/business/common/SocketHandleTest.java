@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.business.db.Migration;
 import com.solmevik.asiaLink.business.db.RealmHelper;
 import com.solmevik.asiaLink.business.db.bean.HoldProductBean;
@@ -33,7 +34,7 @@ public class SocketHandleTest {
         Application app = RuntimeEnvironment.getApplication();
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("hs.realm")
-                .schemaVersion(10).migration(new Migration()).build());
+                .schemaVersion(AppConfig.REALM_DB_VERSION).migration(new Migration()).build());
         RealmHelper helper = new RealmHelper(app);
         helper.updateSpreadData(new JSONArray("[" + SPREAD + "]"));
         return helper.querySpreadData("HK01");

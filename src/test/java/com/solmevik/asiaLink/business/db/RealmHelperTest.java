@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.solmevik.asiaLink.AppConfig;
 import com.solmevik.asiaLink.business.db.bean.FavBean;
 import com.solmevik.asiaLink.business.db.bean.FavTypeBean;
 import com.solmevik.asiaLink.business.db.bean.HisRecordsBean;
@@ -42,7 +43,7 @@ public class RealmHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("hs.realm")
-                .schemaVersion(10).migration(new Migration()).build());
+                .schemaVersion(AppConfig.REALM_DB_VERSION).migration(new Migration()).build());
         helper = new RealmHelper(app);
     }
 
@@ -126,7 +127,7 @@ public class RealmHelperTest {
     @Test
     public void savedSettingsAreReadBack() {
         SettingBean setting = helper.getSettingData();
-        assertEquals(2, setting.getLangCode());
+        assertEquals(AppConfig.DEFAULT_LANG, setting.getLangCode());
         setting.setColor(1);
         setting.setTimeFormat(2);
         setting.setLangCode(0);
