@@ -396,11 +396,10 @@ public class LoginActivity extends AppActivity {
 
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 66 is KeyEvent.KEYCODE_ENTER and action 1 is ACTION_UP. The key down is consumed
-                // and only the key up logs in, so one press sends at most one request, and only
-                // while the login button is enabled.
-                if (keyEvent != null && keyEvent.getKeyCode() == 66) {
-                    if (keyEvent.getAction() != 1) {
+                // The key down is consumed and only the key up logs in, so one press sends at most
+                // one request, and only while the login button is enabled.
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                         return true;
                     } else {
                         if (btnLogin.isEnabled()) {
@@ -419,7 +418,7 @@ public class LoginActivity extends AppActivity {
         codeBn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // A missing or empty resend count is treated as no limit, while "0" blocks the
                 // request.
                 if (userBean.getOtpResendTimes() == null || userBean.getOtpResendTimes().isEmpty() || !userBean.getOtpResendTimes().equals("0")) {
@@ -442,8 +441,8 @@ public class LoginActivity extends AppActivity {
         langGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int keyId) {
-                switch (keyId) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.langCn:
                         switchLanguage(Locale.SIMPLIFIED_CHINESE);
                         AppContext.getInstance().setLangCode("sc");
@@ -489,12 +488,12 @@ public class LoginActivity extends AppActivity {
 
         etUsername.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 handleOpenAccountTips();
             }
 
@@ -730,9 +729,9 @@ public class LoginActivity extends AppActivity {
                 }
             };
 
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#ffc028"));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ffc028"));
             spannableString.setSpan(click, tip.length(), displayTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(redSpan, tip.length(), displayTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(colorSpan, tip.length(), displayTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         }
         tokenTypeTip.setText(spannableString);
