@@ -126,9 +126,9 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
 
     private void requestData() {
 
-        // Type 2 is set before the query and is always replaced below: 4 when rows exist, 3 when
-        // none, 1 when the query throws.
-        errorLayout.setErrorType(2);
+        // The loading state is set before the query and is always replaced below: hidden when rows
+        // exist, no data when none, network error when the query throws.
+        errorLayout.setErrorType(AppEmptyLayout.NETWORK_LOADING);
 
         try{
             //展示所有自选列表
@@ -138,15 +138,15 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
             if (!isFinishing()) {
                 if (itemList != null && !itemList.isEmpty()){
                     adapter.setmItems(itemList);
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
                 }else{
-                    errorLayout.setErrorType(3);
+                    errorLayout.setErrorType(AppEmptyLayout.NODATA);
                 }
             }
 
         }catch (Exception e){
             if (!isFinishing()) {
-                errorLayout.setErrorType(1);
+                errorLayout.setErrorType(AppEmptyLayout.NETWORK_ERROR);
             }
         }
     }
@@ -196,7 +196,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
                     adapter.setmItems(itemList);
                     //列表为空时显示空页面
                     if(itemList == null || itemList.isEmpty()){
-                        errorLayout.setErrorType(3);
+                        errorLayout.setErrorType(AppEmptyLayout.NODATA);
                     }
                 }
             }catch (Exception e){
@@ -217,9 +217,9 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
             addBuilder = new AlertDialog.Builder(this);
             View viewDailog = LayoutInflater.from(this).inflate(R.layout.product_add_fav_type, null);
 
-            final EditText typeName = (EditText) viewDailog.findViewById(R.id.type_name);
-            Button cancelBn = (Button) viewDailog.findViewById(R.id.cancelBn);
-            Button confirmBn = (Button) viewDailog.findViewById(R.id.confirmBn);
+            final EditText typeName = viewDailog.findViewById(R.id.type_name);
+            Button cancelBn = viewDailog.findViewById(R.id.cancelBn);
+            Button confirmBn = viewDailog.findViewById(R.id.confirmBn);
 
             addBuilder.setView(viewDailog);
 
@@ -264,7 +264,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
 
                                     // The list has just gained a row, so the empty layout is
                                     // hidden.
-                                    errorLayout.setErrorType(4);
+                                    errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
                                     addDialog.cancel();
                                 }else{
                                     ToastUtil.showToast(FavTypeEditActivity.this,R.string.fav_type_name_exist_tip);

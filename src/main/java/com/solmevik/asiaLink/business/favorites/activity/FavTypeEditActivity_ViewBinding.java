@@ -19,7 +19,7 @@ import com.solmevik.asiaLink.common.widget.AppEmptyLayout;
 public class FavTypeEditActivity_ViewBinding implements Unbinder {
   private FavTypeEditActivity target;
 
-  private View view7f090048;
+  private View viewAddBn;
 
   public FavTypeEditActivity_ViewBinding(FavTypeEditActivity target) {
     // With no source given, the window's decor view is searched.
@@ -35,7 +35,7 @@ public class FavTypeEditActivity_ViewBinding implements Unbinder {
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", AppEmptyLayout.class);
     view = Utils.findRequiredView(source, R.id.addBn, "method 'onClick'");
-    view7f090048 = view;
+    viewAddBn = view;
     // Rapid repeat taps on addBn are debounced, so one tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class FavTypeEditActivity_ViewBinding implements Unbinder {
     target.errorLayout = null;
 
     // The listener is detached so addBn no longer refers to the activity.
-    view7f090048.setOnClickListener(null);
-    view7f090048 = null;
+    viewAddBn.setOnClickListener(null);
+    viewAddBn = null;
   }
 }

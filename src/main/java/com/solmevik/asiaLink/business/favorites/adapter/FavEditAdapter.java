@@ -54,8 +54,7 @@ public class FavEditAdapter extends RecyclerView.Adapter<FavEditAdapter.ItemView
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.fav_edit_item, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class FavFragment extends AppFragment implements OnStartDragListener {
         favList = typeList.isEmpty() ? new ArrayList<FavBean>() : mRealmHelper.queryFavInfo(typeList.get(typePosition).getId());
         adapter.setData(favList);
         editAdapter.setmItems(favList);
-        errorLayout.setErrorType(favList.isEmpty() ? 3 : 4);
+        errorLayout.setErrorType(favList.isEmpty() ? AppEmptyLayout.NODATA : AppEmptyLayout.HIDE_LAYOUT);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
         });
         mAdapter = new ProSearchAdapter(this);
         mListView.setAdapter(mAdapter);
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
         readCacheData();
     }
 
@@ -161,12 +161,12 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
             mAdapter.setData(list);
             historyClear.setVisibility(View.VISIBLE);
             historyTitle.setVisibility(View.VISIBLE);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter.clear();
             historyClear.setVisibility(View.GONE);
             historyTitle.setVisibility(View.GONE);
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(AppEmptyLayout.NODATA);
             mErrorLayout.setErrorMessage(getResources().getString(R.string.market_search_history_no_data));
         }
     }
@@ -213,7 +213,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
 
     protected void requestData() {
         if (!TDevice.hasInternet()) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(AppEmptyLayout.NETWORK_ERROR);
         } else {
             client = AppHttpRequest.searchProList(callback, this, mSearch,exchangeFilter,categoryFilter,"0", "0");
         }
@@ -237,9 +237,9 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
                     List<ProductBean> list = productVo.getData();
                     if (list.isEmpty()) {
                         mAdapter.clear();
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(AppEmptyLayout.NODATA);
                     } else {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
                         mAdapter.setData(list);
                     }
 
@@ -248,7 +248,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
             } else {
                 String err = productVo.getErrorCode();
                 TLog.e(ACTIVITY_TAG, "Interface failed to return,ErrorCode=" + err);
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(AppEmptyLayout.NETWORK_ERROR);
             }
 
         }
@@ -256,7 +256,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
         @Override
         public void onFailure(String s) {
             TLog.i(ACTIVITY_TAG, s);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(AppEmptyLayout.NETWORK_ERROR);
         }
     };
 
@@ -297,7 +297,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
         if (mErrorLayout != null) {
             historyClear.setVisibility(View.GONE);
             historyTitle.setVisibility(View.GONE);
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(AppEmptyLayout.NETWORK_LOADING);
             // Drop any request still running so an older, slower query cannot fill the list after
             // a newer one.
             if (client != null) {

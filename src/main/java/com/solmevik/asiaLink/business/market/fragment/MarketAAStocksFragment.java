@@ -158,9 +158,9 @@ public class MarketAAStocksFragment extends AppFragment {
                 if (isHadShow) {
                     if (!isAdded()) return;
                     if (newProgress < 100) {
-                        errorLayout.setErrorType(2);
+                        errorLayout.setErrorType(AppEmptyLayout.NETWORK_LOADING);
                     } else if (newProgress == 100) {
-                        errorLayout.setErrorType(4);
+                        errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class MarketAAStocksFragment extends AppFragment {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (isAdded()) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(AppEmptyLayout.NETWORK_ERROR);
                     // Clearing the flag stops later progress callbacks from replacing the error
                     // state until a new page starts.
                     isHadShow = false;

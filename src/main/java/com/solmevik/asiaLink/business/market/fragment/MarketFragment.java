@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.tabs.TabLayout;
 import com.solmevik.asiaLink.AppContext;
 import com.solmevik.asiaLink.R;
 import com.solmevik.asiaLink.business.common.bean.RefreshMarketEventBean;
@@ -21,6 +22,7 @@ import com.solmevik.asiaLink.common.api.AppHttpRequest;
 import com.solmevik.asiaLink.common.api.AppUIHelper;
 import com.solmevik.asiaLink.common.api.OnResultListener;
 import com.solmevik.asiaLink.common.util.TLog;
+import com.solmevik.asiaLink.common.widget.AppEmptyLayout;
 import com.solmevik.asiaLink.frame.bean.AppViewPageInfo;
 import com.solmevik.asiaLink.frame.fragment.AppTabLayoutFragment;
 
@@ -115,15 +117,15 @@ public class MarketFragment extends AppTabLayoutFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(AppEmptyLayout.NETWORK_LOADING);
                 refreshData();
                 // Reads the tab list again; setTabMess leaves the layout in the state it finds.
                 setTabMess();
                 mViewPager.getAdapter().notifyDataSetChanged();
             }
         });
-        // The layout shows state 2 until setTabMess decides what to show.
-        mErrorLayout.setErrorType(2);
+        // The layout shows the loading state until setTabMess decides what to show.
+        mErrorLayout.setErrorType(AppEmptyLayout.NETWORK_LOADING);
     }
 
     private void initHeadMess() {
@@ -200,11 +202,11 @@ public class MarketFragment extends AppTabLayoutFragment {
                         }
                     }
                     // Reached only when the whole array parsed.
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
                 }catch (Exception e){
                     // On bad JSON, tabs added before the failure stay in mTabs.
                     if(mErrorLayout.getVisibility()==View.VISIBLE){
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(AppEmptyLayout.NETWORK_ERROR);
                     }
                     if(e.getMessage()!=null){
                         TLog.e(LOG_TAG,e.getMessage());
@@ -212,15 +214,15 @@ public class MarketFragment extends AppTabLayoutFragment {
                 }
             }
         }
-        // No tabs (logged out, empty data or no recognised names) shows state 3.
+        // No tabs (logged out, empty data or no recognised names) shows the no-data state.
         if (mTabs==null||mTabs.isEmpty()) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(AppEmptyLayout.NODATA);
         }else{
             // 超过4个标签时可滚动，否则固定
             if(mTabs.size()>4){
-                mTabLayout.setTabMode(0);
+                mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }else{
-                mTabLayout.setTabMode(1);
+                mTabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
         }
     }

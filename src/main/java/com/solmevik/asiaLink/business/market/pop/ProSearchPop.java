@@ -1,6 +1,7 @@
 package com.solmevik.asiaLink.business.market.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class ProSearchPop extends PopupWindow {
         addItems(activity, (LinearLayout) view.findViewById(R.id.exchangeView), exchangeList);
         addItems(activity, (LinearLayout) view.findViewById(R.id.categoryView), categoryList);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         view.findViewById(R.id.resetBn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
