@@ -338,21 +338,21 @@ public class AssetsActivity extends AppActivity {
         // doAccountMess.
         currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-               if(arg2==0){
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+               if(position==0){
                    isBaseCurrency=true;
                    currentCurrency=baseCurrency;
                }else{
                    isBaseCurrency=false;
-                   if(accountList!=null && accountList.get(arg2)!=null) {
-                       HoldAccountBean currencyBean= accountList.get(arg2);
+                   if(accountList!=null && accountList.get(position)!=null) {
+                       HoldAccountBean currencyBean= accountList.get(position);
                        currentCurrency=currencyBean.getCurrency();
                    }
                }
                 doAccountMess();
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) { }
+            public void onNothingSelected(AdapterView<?> parent) { }
         });
 
         setDefaultSort();
@@ -976,10 +976,10 @@ public class AssetsActivity extends AppActivity {
                     if(isBaseCurrency){
                         if(!holdProductBeanTemp.getCurrencyCode().equals(baseCurrency)){
                             CurrencyBean currencyBean=this.mRealmHelper.queryCurrencyInfo(holdProductBeanTemp.getCurrencyCode());
-                            double temp= currencyBean.getRatio();
-                            acceptValue+=(DataFormatHandle.getFormatNumber(holdProductBeanTemp.getAcceptValue())*temp);
-                            todayBuyAmount+=(DataFormatHandle.getFormatNumber(holdProductBeanTemp.getTodayBuyAmount())*temp);
-                            todaySellAmount+=(DataFormatHandle.getFormatNumber(holdProductBeanTemp.getTodaySellAmount())*temp);
+                            double ratio= currencyBean.getRatio();
+                            acceptValue+=(DataFormatHandle.getFormatNumber(holdProductBeanTemp.getAcceptValue())*ratio);
+                            todayBuyAmount+=(DataFormatHandle.getFormatNumber(holdProductBeanTemp.getTodayBuyAmount())*ratio);
+                            todaySellAmount+=(DataFormatHandle.getFormatNumber(holdProductBeanTemp.getTodaySellAmount())*ratio);
                         }else{
                             acceptValue+=DataFormatHandle.getFormatNumber(holdProductBeanTemp.getAcceptValue());
                             todayBuyAmount+=DataFormatHandle.getFormatNumber(holdProductBeanTemp.getTodayBuyAmount());
@@ -1045,7 +1045,7 @@ public class AssetsActivity extends AppActivity {
         recyclerview.setAdapter(holdAdapter);
         wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(this);
         recyclerview.setLayoutManager(wrapContentLinearLayoutManager);
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.getItemAnimator().setChangeDuration(300);
         recyclerview.getItemAnimator().setMoveDuration(300);
@@ -1317,13 +1317,13 @@ public class AssetsActivity extends AppActivity {
     }
 
     /**
-     * Sets the empty layout to type 4 when there are rows and to type 3 when there are none.
+     * Hides the empty layout when there are rows and shows its no-data state when there are none.
      */
     private void setShowMess(){
         if(this.holdProductList!=null && !this.holdProductList.isEmpty()) {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
         } else {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(AppEmptyLayout.NODATA);
         }
     }
 

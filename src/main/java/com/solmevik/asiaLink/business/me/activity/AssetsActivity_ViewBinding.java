@@ -28,15 +28,15 @@ public class AssetsActivity_ViewBinding implements Unbinder {
    * Each viewXXX field keeps a view that was given a click listener, so unbind can detach it. The
    * four sort buttons have no field on the activity, so these fields are their only reference.
    */
-  private View view7f090155;
+  private View viewHideAmountBn;
 
-  private View view7f0902e2;
+  private View viewSortSymbolBn;
 
-  private View view7f0902d6;
+  private View viewSortPriceBn;
 
-  private View view7f0902da;
+  private View viewSortQtyBn;
 
-  private View view7f0902d0;
+  private View viewSortMarketBn;
 
   /**
    * Searches the whole window's decor view. It must run after the content view is set, or every
@@ -61,7 +61,7 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     // the view is an ImageView.
     view = Utils.findRequiredView(source, R.id.hideAmountBn, "field 'hideAmountBn' and method 'onClick'");
     target.hideAmountBn = Utils.castView(view, R.id.hideAmountBn, "field 'hideAmountBn'", ImageView.class);
-    view7f090155 = view;
+    viewHideAmountBn = view;
     // DebouncingOnClickListener drops clicks that arrive before the main thread has run once after
     // an accepted click. Its enabled flag is shared by all instances, so a tap on one button can
     // also swallow a near-simultaneous tap on another.
@@ -157,7 +157,7 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     // The sort buttons are bound only for clicks. All four route to onViewClicked, which receives
     // the clicked view as p0 and so must tell them apart by that view.
     view = Utils.findRequiredView(source, R.id.sortSymbolBn, "method 'onViewClicked'");
-    view7f0902e2 = view;
+    viewSortSymbolBn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     // Reuses the local view variable. The previous button is already stored in its own field, so
     // overwriting view loses nothing.
     view = Utils.findRequiredView(source, R.id.sortPriceBn, "method 'onViewClicked'");
-    view7f0902d6 = view;
+    viewSortPriceBn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -175,7 +175,7 @@ public class AssetsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sortQtyBn, "method 'onViewClicked'");
-    view7f0902da = view;
+    viewSortQtyBn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,7 +183,7 @@ public class AssetsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sortMarketBn, "method 'onViewClicked'");
-    view7f0902d0 = view;
+    viewSortMarketBn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -293,15 +293,15 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     // The listeners are detached because each one captures target. A view left holding one would
     // keep the activity reachable for as long as that view lives. These fields are nulled last and
     // are never null before this point, because the constructor sets all five.
-    view7f090155.setOnClickListener(null);
-    view7f090155 = null;
-    view7f0902e2.setOnClickListener(null);
-    view7f0902e2 = null;
-    view7f0902d6.setOnClickListener(null);
-    view7f0902d6 = null;
-    view7f0902da.setOnClickListener(null);
-    view7f0902da = null;
-    view7f0902d0.setOnClickListener(null);
-    view7f0902d0 = null;
+    viewHideAmountBn.setOnClickListener(null);
+    viewHideAmountBn = null;
+    viewSortSymbolBn.setOnClickListener(null);
+    viewSortSymbolBn = null;
+    viewSortPriceBn.setOnClickListener(null);
+    viewSortPriceBn = null;
+    viewSortQtyBn.setOnClickListener(null);
+    viewSortQtyBn = null;
+    viewSortMarketBn.setOnClickListener(null);
+    viewSortMarketBn = null;
   }
 }

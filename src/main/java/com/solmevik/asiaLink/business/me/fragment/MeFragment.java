@@ -1,6 +1,7 @@
 package com.solmevik.asiaLink.business.me.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -428,8 +429,7 @@ public class MeFragment extends AppFragment {
     };
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override
@@ -630,41 +630,41 @@ public class MeFragment extends AppFragment {
         }
     }
 
-    private void setTextViewInfo(ViewGroup v, TextView title, TextView value, String mess, int i) {
+    private void setTextViewInfo(ViewGroup tag, TextView title, TextView value, String fieldName, int i) {
         // The slot is shown even for an unknown key. Its title and value then keep whatever they
         // held before.
-        v.setVisibility(View.VISIBLE);
-        if (mess.equals("totalAsset")) {
+        tag.setVisibility(View.VISIBLE);
+        if (fieldName.equals("totalAsset")) {
             title.setText(R.string.me_total_assets);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getTotalAsset(), 2, true));
-        } else if (mess.equals("marketValue")) {
+        } else if (fieldName.equals("marketValue")) {
             title.setText(R.string.me_marketValue);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getMarketValue(), 2, true));
-        } else if (mess.equals("cashBalance")) {
+        } else if (fieldName.equals("cashBalance")) {
             title.setText(R.string.me_account_balance);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getCash(), 2, true));
-        } else if (mess.equals("tradeLimit")) {
+        } else if (fieldName.equals("tradeLimit")) {
             title.setText(R.string.me_transaction_limit);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getTradeLimit(), 2, true));
-        } else if (mess.equals("bodTradeLimit")){
+        } else if (fieldName.equals("bodTradeLimit")){
             title.setText(R.string.me_acc_init_trade_limit);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getInitTradeLimit(), 2, true));
-        } else if (mess.equals("bodCashBalance")) {
+        } else if (fieldName.equals("bodCashBalance")) {
             title.setText(R.string.me_acc_init_cash);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getInitCash(), 2, true));
-        } else if (mess.equals("acceptValue")) {
+        } else if (fieldName.equals("acceptValue")) {
             title.setText(R.string.me_acc_accept_value);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getAcceptValue(), 2, true));
-        } else if (mess.equals("initialMargin")) {
+        } else if (fieldName.equals("initialMargin")) {
             title.setText(R.string.me_acc_initial_margin);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getInitialMargin(), 2, true));
-        } else if (mess.equals("maintenanceMargin")) {
+        } else if (fieldName.equals("maintenanceMargin")) {
             title.setText(R.string.me_acc_maintenance_margin);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getMaintenanceMargin(), 2, true));
-        } else if (mess.equals("equity")) {
+        } else if (fieldName.equals("equity")) {
             title.setText(R.string.me_acc_equity);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getEquity(), 2, true));
-        } else if (mess.equals("marginCall")) {
+        } else if (fieldName.equals("marginCall")) {
             title.setText(R.string.me_acc_margin_call);
             if (accountBean.getMarginCall() == null || accountBean.getMarginCall().isEmpty()
                     || Double.parseDouble(accountBean.getMarginCall()) <= 0) {
@@ -673,10 +673,10 @@ public class MeFragment extends AppFragment {
             } else {
                 value.setText(DataFormatHandle.setAmountValueDisplay("0", 2, true));
             }
-        } else if (mess.equals("futureUnrealizedPL")) {
+        } else if (fieldName.equals("futureUnrealizedPL")) {
             title.setText(R.string.me_unrealized);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getUnrealizedPL(), 2, true));
-        } else if (mess.equals("futurePL")) {
+        } else if (fieldName.equals("futurePL")) {
             title.setText(R.string.me_profit_loss);
             // Realized plus unrealized when both are present. For example, "150" and "-50" give
             // 100.0. If only one is present it is shown alone, and null is shown when both are
@@ -691,21 +691,21 @@ public class MeFragment extends AppFragment {
             } else {
                 value.setText(DataFormatHandle.setAmountValueDisplay(null, 2, true));
             }
-        } else if (mess.equals("stockPL")) {
+        } else if (fieldName.equals("stockPL")) {
             title.setText(R.string.me_profit_loss);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getUnrealizedPL(), 2, true));
-        } else if (mess.equals("bankBalance")) {
+        } else if (fieldName.equals("bankBalance")) {
             title.setText(R.string.me_bank_balance);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getBankBalance(), 2, true));
             try {
                 // The button's id is the field index. Looking it up first stops a second button
                 // from being added each time initData runs again.
-                Button btn = (Button) v.findViewById(i);
+                Button btn = tag.findViewById(i);
                 if (btn == null) {
                     btn = new Button(getActivity());
                     btn.setId(i);
                     initButtonMess(btn);
-                    if (v instanceof RelativeLayout) {
+                    if (tag instanceof RelativeLayout) {
                         // 60 x 24 dp, centred vertically and placed right of the title, when the
                         // slot is a RelativeLayout. A LinearLayout slot just appends it.
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(), 60), DensityUtil.dip2px(getContext(), 24));
@@ -716,21 +716,21 @@ public class MeFragment extends AppFragment {
                     } else {
                         btn.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 60), DensityUtil.dip2px(getContext(), 24)));
                     }
-                    v.addView(btn);
+                    tag.addView(btn);
                 }
             } catch (Exception e) {
                 if (e.getMessage() != null) {
                     TLog.e(LOG_TAG, e.getMessage());
                 }
             }
-        } else if (mess.equals("assets")) {
+        } else if (fieldName.equals("assets")) {
             title.setText(R.string.me_assets);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getAssets(), 2, true));
-        } else if (mess.equals("amountBuy")) {
+        } else if (fieldName.equals("amountBuy")) {
             title.setText(R.string.asset_amount_buy);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getAllBuy(), 2, true));
             value.setTextColor(ContextCompat.getColor(getActivity(), R.color.asset_amount_buy));
-        } else if (mess.equals("amountSell")) {
+        } else if (fieldName.equals("amountSell")) {
             title.setText(R.string.asset_amount_sell);
             value.setText(DataFormatHandle.setAmountValueDisplay(accountBean.getAllSell(), 2, true));
             value.setTextColor(ContextCompat.getColor(getActivity(), R.color.asset_amount_sell));
@@ -749,7 +749,7 @@ public class MeFragment extends AppFragment {
             }
         };
 
-        btn.setTextColor(0xFFFFFFFF);
+        btn.setTextColor(Color.WHITE);
         btn.setTextSize(12);
         btn.setBackgroundResource(R.drawable.btn_bank_balance_update);
         btn.setText(R.string.me_bank_balance_update);
@@ -1046,8 +1046,8 @@ public class MeFragment extends AppFragment {
                         .getMarketValue().replace(",", ""))));
         }
 
-        // Slots are redrawn even when an early return above skipped the calculation, so they show
-        // the current accountBean.
+        // Slots are redrawn even when accountList is empty, so they show the current
+        // accountBean.
         initData();
     }
 
