@@ -121,14 +121,14 @@ public class OrderBookHisActivity extends AppActivity {
 
         adapter = new OrderBookHisAdapter(this);
         recyclerview.setLayoutManager(new WrapContentLinearLayoutManager(this));
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new OrderBookHisAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder myViewHolder, int postion) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 Gson gson = new Gson();
                 Intent intent = new Intent(OrderBookHisActivity.this, OrderDetailActivity.class);
-                intent.putExtra("detailBean", gson.fromJson(gson.toJson(itemList.get(postion)), OrderBookBean.class));
+                intent.putExtra("detailBean", gson.fromJson(gson.toJson(itemList.get(position)), OrderBookBean.class));
                 intent.putExtra("isHis", true);
                 startActivity(intent);
             }

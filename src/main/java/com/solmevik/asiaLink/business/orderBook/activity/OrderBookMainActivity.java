@@ -125,7 +125,7 @@ public class OrderBookMainActivity extends AppActivity {
             }
         });
         toolbarTitle.setText(R.string.order_book_today);
-        initCurrencySpinner();
+        initViewTypeSpinner();
         initTabs();
         // The Realm helper must exist before queryOrderData and before any socket message, since
         // both use it.
@@ -141,7 +141,7 @@ public class OrderBookMainActivity extends AppActivity {
         initSocket();
     }
 
-    private void initCurrencySpinner() {
+    private void initViewTypeSpinner() {
         String[] viewTypeList = getResources().getStringArray(R.array.order_view_type);
         viewTypeAdapter = new ArrayAdapter<>(this, R.layout.currency_spinner_item);
         for (String str : viewTypeList) {
@@ -225,13 +225,13 @@ public class OrderBookMainActivity extends AppActivity {
         }
     }
 
-    private void doEmitEvent(String parent) {
+    private void doEmitEvent(String tag) {
         if (mSocket != null) {
             String data = "spread,order";
             mSocket.emit("data", data);
             mSocket.off("data", onData);
             mSocket.on("data", onData);
-            SocketIOUtils.writeLogMess(LOG_TAG + "-" + parent + "-emit", data);
+            SocketIOUtils.writeLogMess(LOG_TAG + "-" + tag + "-emit", data);
         }
     }
 
@@ -243,10 +243,10 @@ public class OrderBookMainActivity extends AppActivity {
             // message.
             String result = args[0].toString();
             try {
-                JSONObject chartListObj = new JSONObject(result);
-                String action = chartListObj.getString("name");
+                JSONObject jsonObject = new JSONObject(result);
+                String action = jsonObject.getString("name");
                 if ("spread".equals(action)) {
-                    final JSONArray spreadArray = chartListObj.getJSONArray("data");
+                    final JSONArray spreadArray = jsonObject.getJSONArray("data");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -254,14 +254,14 @@ public class OrderBookMainActivity extends AppActivity {
                         }
                     });
                 } else if ("order".equals(action)) {
-                    JSONArray tradeArray = chartListObj.getJSONArray("data");
+                    JSONArray orderArray = jsonObject.getJSONArray("data");
                     // The UI thread reads and writes these orders too, so each side holds the list
                     // while it works on it.
                     synchronized (socketItemList) {
-                        for (int i = 0; i < tradeArray.length(); i++) {
+                        for (int i = 0; i < orderArray.length(); i++) {
                             boolean isRefresh = false;
-                            JSONObject myOrderBookObj = tradeArray.getJSONObject(i);
-                            OrderBookBean orderBookBean = SocketHandle.PackageOrderData(myOrderBookObj, OrderBookMainActivity.this);
+                            JSONObject orderObj = orderArray.getJSONObject(i);
+                            OrderBookBean orderBookBean = SocketHandle.PackageOrderData(orderObj, OrderBookMainActivity.this);
                             // A repeated order number replaces the earlier entry in place, so list
                             // order is first arrival. Example: batches A,B then B' leave A,B'.
                             for (int k = 0; k < socketItemList.size(); k++) {
@@ -314,11 +314,11 @@ public class OrderBookMainActivity extends AppActivity {
     private void refreshSpread() {
         try {
             if (socketItemList != null && !socketItemList.isEmpty()) {
-                for (OrderBookBean tempCb : socketItemList) {
+                for (OrderBookBean bean : socketItemList) {
                     // An exception on one order ends the loop, and the remaining orders keep their
                     // old decimal values.
-                    String tempSpread = SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(tempCb.getSpread()), tempCb.getPrice2());
-                    tempCb.setPrice2DecimalValue(SocketHandle.getDecimalValue(tempSpread, 1));
+                    String tempSpread = SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(bean.getSpread()), bean.getPrice2());
+                    bean.setPrice2DecimalValue(SocketHandle.getDecimalValue(tempSpread, 1));
                 }
             }
         } catch (Exception e) {
@@ -336,11 +336,11 @@ public class OrderBookMainActivity extends AppActivity {
         List<String> codes = new ArrayList<>();
         try {
             String proParams = "";
-            for (OrderBookBean tempCb : itemList) {
-                if (codes.contains(tempCb.getSymbolCode())) continue;
-                codes.add(tempCb.getSymbolCode());
+            for (OrderBookBean bean : itemList) {
+                if (codes.contains(bean.getSymbolCode())) continue;
+                codes.add(bean.getSymbolCode());
                 //组装请求参数
-                proParams = proParams + tempCb.getSymbolCode() + ",";
+                proParams = proParams + bean.getSymbolCode() + ",";
             }
             if (!StringUtils.getIsEmpty(proParams)) {
                 // Drops the trailing comma.

@@ -116,7 +116,7 @@ public class OrderBookOpActivity extends AppActivity {
         adapter = new OrderBookAdapter(this);
         recyclerview.setAdapter(adapter);
         recyclerview.setLayoutManager(new WrapContentLinearLayoutManager(this));
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // The adapter gets the list here and again in doDataAndUI, because itemList is replaced by
         // each database query.
@@ -352,7 +352,7 @@ public class OrderBookOpActivity extends AppActivity {
     };
 
     /***************************************操作请求下单*************************************/
-    public void doOrderEvent(int position, String symbolCode, String symbolName) {
+    public void doOrderEvent(int type, String symbolCode, String symbolName) {
         // An empty or "false" skip flag prompts for the trading password. Any other value cancels
         // at once with an empty password.
         String skipTradingPassword = AppContext.getInstance().getLoginUser().getSkipTradingPassword();
@@ -364,10 +364,9 @@ public class OrderBookOpActivity extends AppActivity {
     }
 
     @Override
-    public void doOrderData(String pass, boolean isOnly) {
-        if (isOnly) {
-            OrderBookBean bean = optionBean;
-            AppHttpRequest.doOrderBookCancel(confirmCallback, this, bean.getOrderNo(), pass);
+    public void doOrderData(String pass, boolean confirmed) {
+        if (confirmed) {
+            AppHttpRequest.doOrderBookCancel(confirmCallback, this, optionBean.getOrderNo(), pass);
         }
     }
 
@@ -578,10 +577,9 @@ public class OrderBookOpActivity extends AppActivity {
     /*设置显示信息*/
     private void setShowMess() {
         if (itemList != null && !itemList.isEmpty()) {
-            // Type 4 when there are orders, 3 when the list is null or empty.
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
         } else {
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(AppEmptyLayout.NODATA);
         }
     }
 }

@@ -371,10 +371,9 @@ public class OrderDetailActivity extends AppActivity {
                 orderUtils.openCancelDialog(detailBean);
                 break;
             case R.id.changeBn:
-                String spread = mRealmHelper.querySpreadData(detailBean.getSpread());
                 // The spread text is kept in spreadMess before the change dialog opens with it.
-                spreadMess = spread;
-                orderUtils.openChangeDialog(detailBean, spread);
+                spreadMess = mRealmHelper.querySpreadData(detailBean.getSpread());
+                orderUtils.openChangeDialog(detailBean, spreadMess);
                 break;
             case R.id.refreshBn:
                 refreshData();
@@ -387,16 +386,16 @@ public class OrderDetailActivity extends AppActivity {
         // step, and doOrderData treats 0 as cancel and any other value as change.
         if (1 == type) {// 更正检查逻辑
             try {
-                int linitNum = orderUtils.getLotSizeValue(detailBean);
+                int lotSize = orderUtils.getLotSizeValue(detailBean);
                 long quantityValue = 0;
                 // Blank fields count as zero, so the checks below report them as missing. Text
                 // that fails to parse goes to the catch and is only logged, with no tip shown.
                 if (!StringUtils.getIsEmpty(quantityStr)) quantityValue = Long.parseLong(quantityStr);
                 double priceValue = 0;
                 if (!StringUtils.getIsEmpty(priceStr)) priceValue = Double.parseDouble(priceStr);
-                double stopPriceStr = 0;
+                double stopPriceValue = 0;
                 if (!StringUtils.getIsEmpty(priceStopStr) && "stopLimit".equals(detailBean.getType())) {
-                    stopPriceStr = Double.parseDouble(priceStopStr);
+                    stopPriceValue = Double.parseDouble(priceStopStr);
                 } else {
                     // When the order is not stop-limit, the stop price is cleared so the change
                     // request never sends one.
@@ -411,11 +410,11 @@ public class OrderDetailActivity extends AppActivity {
                 // check.
                 if (0 == quantityValue) {
                     DataHandle.showTip(OrderDetailActivity.this, getString(R.string.order_stock_quantity_tip));
-                } else if (linitNum > 0 && quantityValue % linitNum != 0) {
-                    DataHandle.showTip(OrderDetailActivity.this, String.format(getString(R.string.order_stock_quantity_err_tip), String.valueOf(linitNum)));
+                } else if (lotSize > 0 && quantityValue % lotSize != 0) {
+                    DataHandle.showTip(OrderDetailActivity.this, String.format(getString(R.string.order_stock_quantity_err_tip), String.valueOf(lotSize)));
                 } else if (0 == priceValue && !"auction".equals(detailBean.getType()) && !"market".equals(detailBean.getType())) {
                     DataHandle.showTip(OrderDetailActivity.this, getString(R.string.order_stock_price_tip));
-                } else if (0 == stopPriceStr && "stopLimit".equals(detailBean.getType())) {
+                } else if (0 == stopPriceValue && "stopLimit".equals(detailBean.getType())) {
                     DataHandle.showTip(OrderDetailActivity.this, getString(R.string.order_stock_stop_price_tip));
                 } else if (StringUtils.getIsEmpty(gtdValue) && "gtd".equals(detailBean.getTif())) {
                     DataHandle.showTip(OrderDetailActivity.this, getString(R.string.order_stock_stop_data_tip));
@@ -453,9 +452,9 @@ public class OrderDetailActivity extends AppActivity {
     }
 
     @Override
-    public void doOrderData(String tradePass, boolean isLogin) {
-        // When isLogin is false, nothing is sent.
-        if (isLogin) {
+    public void doOrderData(String tradePass, boolean confirmed) {
+        // When confirmed is false, nothing is sent.
+        if (confirmed) {
             if (type == 0) {
                 AppHttpRequest.doOrderBookCancel(confirmCallback, OrderDetailActivity.this, detailBean.getOrderNo(), tradePass);
             } else {
@@ -469,10 +468,10 @@ public class OrderDetailActivity extends AppActivity {
         public void call(Object... args) {
             // This runs on the socket's thread; all view and Realm work below is posted to the
             // main thread.
-            String threeData = args[0].toString();
+            String message = args[0].toString();
             try {
                 // 传入的数据字符
-                JSONObject jsonObject = new JSONObject(threeData);
+                JSONObject jsonObject = new JSONObject(message);
                 String socketName = jsonObject.getString("name");
                 if ("spread".equals(socketName)) {// 价差值
                     final JSONArray spreadArray = jsonObject.getJSONArray("data");
@@ -486,9 +485,9 @@ public class OrderDetailActivity extends AppActivity {
                         }
                     });
                 } else if ("order".equals(socketName)) {// 订单列表
-                    JSONArray mJointInfo = jsonObject.getJSONArray("data");
-                    for (int i = 0; i < mJointInfo.length(); i++) {
-                        OrderBookBean orderBookBean = SocketHandle.PackageOrderData(mJointInfo.getJSONObject(i), OrderDetailActivity.this);
+                    JSONArray orderArray = jsonObject.getJSONArray("data");
+                    for (int i = 0; i < orderArray.length(); i++) {
+                        OrderBookBean orderBookBean = SocketHandle.PackageOrderData(orderArray.getJSONObject(i), OrderDetailActivity.this);
                         // Only the shown order is taken. Its spread and price2 decimal count are
                         // carried over from the current bean. If a batch matches more than once,
                         // the last match wins and each match queues a redraw.

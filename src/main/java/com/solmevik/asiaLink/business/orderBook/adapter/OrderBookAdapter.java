@@ -50,10 +50,10 @@ public class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The view type encodes whether the order can be cancelled and/or changed
         int type;
-        final String tmpStatus = ((OrderBookBean) mItems.get(position)).getStatus();
+        final String status = ((OrderBookBean) mItems.get(position)).getStatus();
 
-        boolean canCancel = DataHandle.isCanCancel(tmpStatus);
-        boolean canChange = DataHandle.isCanChange(tmpStatus);
+        boolean canCancel = DataHandle.isCanCancel(status);
+        boolean canChange = DataHandle.isCanChange(status);
 
         if (canCancel && canChange) {
             type = 0;
@@ -71,8 +71,8 @@ public class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mStockItem = inflater.inflate(R.layout.order_book_stock_item, parent, false);
-        return new StockViewHolder(mStockItem);
+        View view = inflater.inflate(R.layout.order_book_stock_item, parent, false);
+        return new StockViewHolder(view);
     }
 
     @Override

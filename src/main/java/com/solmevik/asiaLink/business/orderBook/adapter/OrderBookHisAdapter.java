@@ -74,10 +74,10 @@ public class OrderBookHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         OrderBookHisBean bean = (OrderBookHisBean) mDatas.get(position);
 
         // 股票名称
-        String pro_name = DataFormatHandle.setStringEmptyValue(SocketHandle.getProName(bean.getChsname(), bean.getChtname(), bean.getShortNameEx(), bean.getName()));
+        String itemName = DataFormatHandle.setStringEmptyValue(SocketHandle.getProName(bean.getChsname(), bean.getChtname(), bean.getShortNameEx(), bean.getName()));
         // Hide the name row when no name resolves, so the row does not leave a blank line.
-        if (pro_name != null && !pro_name.isEmpty()) {
-            holder.symbolName.setText(pro_name);
+        if (itemName != null && !itemName.isEmpty()) {
+            holder.symbolName.setText(itemName);
             holder.symbolName.setVisibility(View.VISIBLE);
         } else {
             holder.symbolName.setVisibility(View.GONE);
@@ -154,17 +154,17 @@ public class OrderBookHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The parameter takes any colour resource, blue or red alike. Text fields get it as text
      * colour, but orderType gets it as background, so the label reads as a coloured badge.
      */
-    private void setViewColor(StockViewHolder holder, int red) {
-        holder.symbolName.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.symbolCode.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.tradeDate.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.tradeTime.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.price.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.price2.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.quantity.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.fillQty.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.status.setTextColor(ContextCompat.getColor(mContext, red));
-        holder.orderType.setBackgroundResource(red);
+    private void setViewColor(StockViewHolder holder, int colorId) {
+        holder.symbolName.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.symbolCode.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.tradeDate.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.tradeTime.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.price.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.price2.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.quantity.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.fillQty.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.status.setTextColor(ContextCompat.getColor(mContext, colorId));
+        holder.orderType.setBackgroundResource(colorId);
     }
 
 
@@ -179,7 +179,7 @@ public class OrderBookHisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface ItemClickListener {
-        void onItemClick(RecyclerView.ViewHolder myViewHolder, int postion);
+        void onItemClick(RecyclerView.ViewHolder viewHolder, int position);
     }
 
     /**

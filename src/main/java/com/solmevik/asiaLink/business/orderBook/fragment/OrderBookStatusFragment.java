@@ -75,7 +75,7 @@ public class OrderBookStatusFragment extends AppFragment {
         status = getArguments().getInt("status");
         adapter = new OrderBookAdapter(getActivity());
         recyclerview.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
-        recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new OrderBookAdapter.ItemClickListener() {
             @Override
