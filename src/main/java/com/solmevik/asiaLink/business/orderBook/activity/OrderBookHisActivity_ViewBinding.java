@@ -26,10 +26,10 @@ public class OrderBookHisActivity_ViewBinding implements Unbinder {
      * Only the views with click listeners are kept, so unbind() can remove those listeners. The
      * other views are reached through the target's fields.
      */
-    private View view7f0902e2;
-    private View view7f0902d6;
-    private View view7f0902dc;
-    private View view7f0902e0;
+    private View sortSymbolBnView;
+    private View sortPriceBnView;
+    private View sortQuantityBnView;
+    private View sortStatusBnView;
 
     /**
      * Uses the window's decor view as the search root. Call it only after setContentView, or the
@@ -61,7 +61,7 @@ public class OrderBookHisActivity_ViewBinding implements Unbinder {
         // Debouncing ignores a click that arrives while an earlier one is still being handled.
         View view;
         view = Utils.findRequiredView(source, R.id.sortSymbolBn, "method 'onViewClicked'");
-        view7f0902e2 = view;
+        sortSymbolBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class OrderBookHisActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sortPriceBn, "method 'onViewClicked'");
-        view7f0902d6 = view;
+        sortPriceBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,7 +77,7 @@ public class OrderBookHisActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sortQuantityBn, "method 'onViewClicked'");
-        view7f0902dc = view;
+        sortQuantityBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -85,7 +85,7 @@ public class OrderBookHisActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sortStatusBn, "method 'onViewClicked'");
-        view7f0902e0 = view;
+        sortStatusBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -114,13 +114,13 @@ public class OrderBookHisActivity_ViewBinding implements Unbinder {
         target.viewTypeSpinner = null;
 
         // Listeners capture target, so they are detached before the view references are dropped.
-        view7f0902e2.setOnClickListener(null);
-        view7f0902e2 = null;
-        view7f0902d6.setOnClickListener(null);
-        view7f0902d6 = null;
-        view7f0902dc.setOnClickListener(null);
-        view7f0902dc = null;
-        view7f0902e0.setOnClickListener(null);
-        view7f0902e0 = null;
+        sortSymbolBnView.setOnClickListener(null);
+        sortSymbolBnView = null;
+        sortPriceBnView.setOnClickListener(null);
+        sortPriceBnView = null;
+        sortQuantityBnView.setOnClickListener(null);
+        sortQuantityBnView = null;
+        sortStatusBnView.setOnClickListener(null);
+        sortStatusBnView = null;
     }
 }

@@ -23,11 +23,11 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
    * The three clickable views are kept here so unbind() can still remove their listeners after the
    * target's fields are nulled.
    */
-  private View view7f090094;
+  private View cancelBnView;
 
-  private View view7f0900a3;
+  private View changeBnView;
 
-  private View view7f09028a;
+  private View refreshBnView;
 
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
     // Binding to the activity searches its whole window, so every id below must exist somewhere in
@@ -58,7 +58,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // them apart by v's id.
     view = Utils.findRequiredView(source, R.id.cancelBn, "field 'cancelBn' and method 'onViewClicked'");
     target.cancelBn = Utils.castView(view, R.id.cancelBn, "field 'cancelBn'", LinearLayout.class);
-    view7f090094 = view;
+    cancelBnView = view;
     // DebouncingOnClickListener drops further taps until the pending click has run, which keeps a
     // quick double tap from firing the action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.changeBn, "field 'changeBn' and method 'onViewClicked'");
     target.changeBn = Utils.castView(view, R.id.changeBn, "field 'changeBn'", LinearLayout.class);
-    view7f0900a3 = view;
+    changeBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,7 +78,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.refreshBn, "field 'refreshBn' and method 'onViewClicked'");
     target.refreshBn = Utils.castView(view, R.id.refreshBn, "field 'refreshBn'", LinearLayout.class);
-    view7f09028a = view;
+    refreshBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -141,11 +141,11 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     // These listeners hold the activity through the anonymous classes, so they are removed to let
     // it be collected.
-    view7f090094.setOnClickListener(null);
-    view7f090094 = null;
-    view7f0900a3.setOnClickListener(null);
-    view7f0900a3 = null;
-    view7f09028a.setOnClickListener(null);
-    view7f09028a = null;
+    cancelBnView.setOnClickListener(null);
+    cancelBnView = null;
+    changeBnView.setOnClickListener(null);
+    changeBnView = null;
+    refreshBnView.setOnClickListener(null);
+    refreshBnView = null;
   }
 }

@@ -18,13 +18,13 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 public class OrderBookStatusFragment_ViewBinding implements Unbinder {
   private OrderBookStatusFragment target;
 
-  private View view7f0902e2;
+  private View sortSymbolBnView;
 
-  private View view7f0902d6;
+  private View sortPriceBnView;
 
-  private View view7f0902d4;
+  private View sortNumBnView;
 
-  private View view7f0902e0;
+  private View sortStatusBnView;
 
   /**
    * Every lookup is required: a missing id or a view of the wrong type throws here, so the layout
@@ -41,37 +41,37 @@ public class OrderBookStatusFragment_ViewBinding implements Unbinder {
     target.sortNumImg = Utils.findRequiredViewAsType(source, R.id.sortNumImg, "field 'sortNumImg'", ImageView.class);
     target.sortStatusImg = Utils.findRequiredViewAsType(source, R.id.sortStatusImg, "field 'sortStatusImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.sortSymbolBn, "method 'onViewClicked'");
-    view7f0902e2 = view;
+    sortSymbolBnView = view;
     // All four sort buttons call the same onViewClicked, which has to tell them apart by view id.
     // Debouncing drops further clicks until the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortPriceBn, "method 'onViewClicked'");
-    view7f0902d6 = view;
+    sortPriceBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortNumBn, "method 'onViewClicked'");
-    view7f0902d4 = view;
+    sortNumBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortStatusBn, "method 'onViewClicked'");
-    view7f0902e0 = view;
+    sortStatusBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -91,13 +91,13 @@ public class OrderBookStatusFragment_ViewBinding implements Unbinder {
     target.sortStatusImg = null;
 
     // Listeners are cleared so the buttons stop holding target through the anonymous listeners.
-    view7f0902e2.setOnClickListener(null);
-    view7f0902e2 = null;
-    view7f0902d6.setOnClickListener(null);
-    view7f0902d6 = null;
-    view7f0902d4.setOnClickListener(null);
-    view7f0902d4 = null;
-    view7f0902e0.setOnClickListener(null);
-    view7f0902e0 = null;
+    sortSymbolBnView.setOnClickListener(null);
+    sortSymbolBnView = null;
+    sortPriceBnView.setOnClickListener(null);
+    sortPriceBnView = null;
+    sortNumBnView.setOnClickListener(null);
+    sortNumBnView = null;
+    sortStatusBnView.setOnClickListener(null);
+    sortStatusBnView = null;
   }
 }
