@@ -63,9 +63,8 @@ public class SetContactActivity extends AppActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // Result code 0 is RESULT_CANCELED. The launching intent is handed back as the
-                // data.
-                setResult(0,getIntent());
+                // The launching intent is handed back as the data.
+                setResult(RESULT_CANCELED,getIntent());
                 finish();
             }
         });

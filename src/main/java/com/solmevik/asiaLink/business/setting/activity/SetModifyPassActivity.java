@@ -120,9 +120,9 @@ public class SetModifyPassActivity extends AppActivity {
         }
 
         @Override
-        public void onFailure(String resultObj) {
+        public void onFailure(String failMsg) {
             if (!isFinishing()) {
-                AppApiClientHelper.doErrorMess(SetModifyPassActivity.this, 1, "", resultObj,true);
+                AppApiClientHelper.doErrorMess(SetModifyPassActivity.this, 1, "", failMsg,true);
             }
         }
 

@@ -53,7 +53,7 @@ public class SetWebViewActivity extends AppActivity {
     LollipopFixedWebView mWebview;
 
     private WebSettings mWebSettings;
-    private String webViewUrl;
+    private String urlKey;
     private int type;
 
     @Override
@@ -84,7 +84,7 @@ public class SetWebViewActivity extends AppActivity {
         // This must follow switchLanguage so the views are refreshed with the new locale's texts.
         LangViewUtil.updateViewLanguage(findViewById(android.R.id.content));
 
-        webViewUrl = getIntent().getStringExtra("webViewUrl");
+        urlKey = getIntent().getStringExtra("webViewUrl");
         // type picks the title. 0, the default, or any value outside 1 to 5 leaves the title
         // unchanged.
         type = getIntent().getIntExtra("type", 0);
@@ -178,24 +178,24 @@ public class SetWebViewActivity extends AppActivity {
 
     protected OnResultListener settingInfoCallback = new OnResultListener<Object>() {
         @Override
-        public void onSuccess(String resultObj) {
+        public void onSuccess(String response) {
             try {
-                JSONObject jsonObj = new JSONObject(resultObj);
+                JSONObject jsonObj = new JSONObject(response);
                 // A missing "ret" defaults to "0" and is treated as a failure.
                 String ret = jsonObj.optString("ret", "0");
                 String errorCode = jsonObj.optString("errorCode", "");
                 String errorMsg = jsonObj.optString("errorMsg", "");
                 if (ret.equals("1")) {
                     // A missing "data" object throws and ends in the catch below.
-                    JSONObject jb = jsonObj.getJSONObject("data");
-                    // webViewUrl is a key into "data", not an address. An absent key yields "" and
+                    JSONObject data = jsonObj.getJSONObject("data");
+                    // urlKey is a key into "data", not an address. An absent key yields "" and
                     // nothing is loaded.
-                    String tipMess = jb.optString(webViewUrl, "");
-                    if (tipMess != null && !tipMess.isEmpty()) {
+                    String pageUrl = data.optString(urlKey, "");
+                    if (pageUrl != null && !pageUrl.isEmpty()) {
                         // Relative paths are prefixed with getOapiUrl() of the login user. For
                         // example, "/x.html" becomes that base followed by "/x.html".
-                        if (!tipMess.startsWith("http")) {
-                            tipMess = AppContext.getInstance().getLoginUser().getOapiUrl() + tipMess;
+                        if (!pageUrl.startsWith("http")) {
+                            pageUrl = AppContext.getInstance().getLoginUser().getOapiUrl() + pageUrl;
                         }
 
                         String langCode = "";
@@ -213,7 +213,7 @@ public class SetWebViewActivity extends AppActivity {
                                 langCode = "en-US";
                                 break;
                         }
-                        mWebview.loadUrl(tipMess + "?lang=" + langCode);
+                        mWebview.loadUrl(pageUrl + "?lang=" + langCode);
                     }
                 } else {
                     TLog.e(TAG, errorCode + "," + errorMsg);
@@ -227,8 +227,8 @@ public class SetWebViewActivity extends AppActivity {
         }
 
         @Override
-        public void onFailure(String resultObj) {
-            TLog.e(TAG, resultObj);
+        public void onFailure(String failMsg) {
+            TLog.e(TAG, failMsg);
         }
     };
 

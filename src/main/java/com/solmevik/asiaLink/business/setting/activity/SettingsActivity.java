@@ -62,7 +62,7 @@ public class SettingsActivity extends AppActivity {
     private List<String> langList;
     private List<String> langCodeList;
 
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     // 设置数据实体类
     private SettingBean settingBean;
 
@@ -73,7 +73,7 @@ public class SettingsActivity extends AppActivity {
         // Binding looks views up from the window's decor view, so it must come after
         // setContentView or every required view lookup throws.
         ButterKnife.bind(this);
-        mRealmHleper = new RealmHelper(this);
+        mRealmHelper = new RealmHelper(this);
         initMess();
     }
 
@@ -101,7 +101,7 @@ public class SettingsActivity extends AppActivity {
 
         // The stored color, time format and language values are indices into the arrays loaded
         // below, so each must stay within its array's size.
-        settingBean = mRealmHleper.getSettingData();
+        settingBean = mRealmHelper.getSettingData();
         colorList = Arrays.asList(getResources().getStringArray(R.array.set_color_arrays));
         dateList = Arrays.asList(getResources().getStringArray(R.array.set_date_arrays));
         langList = Arrays.asList(getResources().getStringArray(R.array.set_lang_arrays));
@@ -118,12 +118,12 @@ public class SettingsActivity extends AppActivity {
     public void onClick(View v) {
         Intent intent = new Intent(this, AppSimpleOptionActivity.class);
         Intent intentPass = new Intent(this, SetModifyPassActivity.class);
-        Intent intentinfo = new Intent(this, SetInfoActivity.class);
+        Intent intentInfo = new Intent(this, SetInfoActivity.class);
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.meInfoBn:
             case R.id.photoMess:
-                this.startActivity(intentinfo);
+                this.startActivity(intentInfo);
                 break;
             case R.id.modifyLoginPassBn:
                 this.startActivity(intentPass);
@@ -162,7 +162,7 @@ public class SettingsActivity extends AppActivity {
                         getString(R.string.set_login_out_tip),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog1, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // The socket is stopped first. The server logout is attempted only
                                 // with network access and is issued before the local session is
                                 // cleared; local logout and navigation happen either way.
@@ -195,7 +195,7 @@ public class SettingsActivity extends AppActivity {
             case 2:
                 defDisplayColor.setText(name);
                 settingBean.setColor(position);
-                mRealmHleper.updateSettingData(settingBean);
+                mRealmHelper.updateSettingData(settingBean);
                 // Index 0 of set_color_arrays means rising green and falling red; any other index
                 // swaps the two.
                 if (position == 0) {
@@ -212,7 +212,7 @@ public class SettingsActivity extends AppActivity {
             case 3:
                 dateformat.setText(name);
                 settingBean.setTimeFormat(position);
-                mRealmHleper.updateSettingData(settingBean);
+                mRealmHelper.updateSettingData(settingBean);
                 // The time format goes to AppContext as the displayed pattern text, while the
                 // database keeps its index.
                 AppContext.getInstance().setTimeFormat(name);
@@ -223,7 +223,7 @@ public class SettingsActivity extends AppActivity {
                 // 语言切换
                 settingBean.setLangCode(position);
                 // 更新数据库
-                mRealmHleper.updateSettingData(settingBean);
+                mRealmHelper.updateSettingData(settingBean);
                 // 更新
                 AppContext.getInstance().setLangCode(langCodeList.get(position));
                 // The task is cleared and restarted from IndexActivity so every screen, this one
@@ -240,7 +240,7 @@ public class SettingsActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         // The helper opened in onCreate is released with the activity.
-        mRealmHleper.close();
+        mRealmHelper.close();
     }
 
     /**

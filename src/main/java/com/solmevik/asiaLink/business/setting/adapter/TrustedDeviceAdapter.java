@@ -62,7 +62,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        configureViewHolderStock((MyViewHolder) holder, position);
+        configureViewHolder((MyViewHolder) holder, position);
         // add click event
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -77,7 +77,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
         });
     }
 
-    private void configureViewHolderStock(MyViewHolder holder, int position) {
+    private void configureViewHolder(MyViewHolder holder, int position) {
         TrustedDeviceBean item = (TrustedDeviceBean) mItems.get(position);
         holder.browser.setText("");
         holder.deviceOS.setText("");
