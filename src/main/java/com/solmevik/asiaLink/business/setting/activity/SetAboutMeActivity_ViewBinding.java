@@ -18,15 +18,15 @@ import com.solmevik.asiaLink.R;
 public class SetAboutMeActivity_ViewBinding implements Unbinder {
   private SetAboutMeActivity target;
 
-  private View view7f0903d6;
+  private View versionBnView;
 
-  private View view7f090271;
+  private View privacyBnView;
 
-  private View view7f090102;
+  private View disclaimerBnView;
 
-  private View view7f0900d0;
+  private View contactBnView;
 
-  private View view7f0901cb;
+  private View marketDisclaimerBnView;
 
   /**
    * Uses the window's decor view as the root, so this must run after setContentView or the
@@ -48,44 +48,44 @@ public class SetAboutMeActivity_ViewBinding implements Unbinder {
     target.versionInfo = Utils.findRequiredViewAsType(source, R.id.versionInfo, "field 'versionInfo'", TextView.class);
     target.copyrightInfo = Utils.findRequiredViewAsType(source, R.id.copyrightInfo, "field 'copyrightInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.versionBn, "method 'onViewClicked'");
-    view7f0903d6 = view;
+    versionBnView = view;
     // Debouncing drops further clicks until the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.privacyBn, "method 'onViewClicked'");
-    view7f090271 = view;
+    privacyBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.disclaimerBn, "method 'onViewClicked'");
-    view7f090102 = view;
+    disclaimerBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.contactBn, "method 'onViewClicked'");
-    view7f0900d0 = view;
+    contactBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.marketDisclaimerBn, "method 'onViewClicked'");
-    view7f0901cb = view;
+    marketDisclaimerBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -103,15 +103,15 @@ public class SetAboutMeActivity_ViewBinding implements Unbinder {
     target.copyrightInfo = null;
 
     // Clearing the listeners stops the buttons holding target through the anonymous listeners.
-    view7f0903d6.setOnClickListener(null);
-    view7f0903d6 = null;
-    view7f090271.setOnClickListener(null);
-    view7f090271 = null;
-    view7f090102.setOnClickListener(null);
-    view7f090102 = null;
-    view7f0900d0.setOnClickListener(null);
-    view7f0900d0 = null;
-    view7f0901cb.setOnClickListener(null);
-    view7f0901cb = null;
+    versionBnView.setOnClickListener(null);
+    versionBnView = null;
+    privacyBnView.setOnClickListener(null);
+    privacyBnView = null;
+    disclaimerBnView.setOnClickListener(null);
+    disclaimerBnView = null;
+    contactBnView.setOnClickListener(null);
+    contactBnView = null;
+    marketDisclaimerBnView.setOnClickListener(null);
+    marketDisclaimerBnView = null;
   }
 }

@@ -43,7 +43,7 @@ public class SetModifyPassActivity_ViewBinding implements Unbinder {
     // not start several requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
