@@ -1,6 +1,7 @@
 package com.solmevik.asiaLink.business.stock;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,8 +53,7 @@ public class QuoteMenuPopWindow extends PopupWindow {
 
         // A transparent background drawable is set because older platform versions only dismiss a
         // PopupWindow on an outside touch or Back press when a background exists.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview);
 
         listview = contentView.findViewById(R.id.listview);
@@ -64,10 +64,10 @@ public class QuoteMenuPopWindow extends PopupWindow {
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The index is the position in the string array, so the array order must match the
                 // cases that doMenuEvent handles.
-                mFragment.doMenuEvent(i);
+                mFragment.doMenuEvent(position);
                 dismiss();
             }
         });

@@ -121,7 +121,7 @@ public class StockDetailActivity extends AppActivity {
     LinearLayout seriesMess;
     @BindView(R.id.dataDelayTip)
     TextView dataDelayTip;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     @BindView(R.id.addFavImg)
     ImageView addFavImg;
     @BindView(R.id.addFavName)
@@ -332,7 +332,7 @@ public class StockDetailActivity extends AppActivity {
             }
         });
         toolbarTitle.setText(R.string.stock_detail);
-        mRealmHleper = new RealmHelper(StockDetailActivity.this);
+        mRealmHelper = new RealmHelper(StockDetailActivity.this);
         helper = MarioResourceHelper.getInstance(StockDetailActivity.this);
         cancelDrawable = helper.getDrawableByAttr(R.attr.custom_attr_stock_cancel);
         addDrawable = helper.getDrawableByAttr(R.attr.custom_attr_stock_add);
@@ -372,7 +372,7 @@ public class StockDetailActivity extends AppActivity {
             //判断是否登录
             if (AppContext.getInstance().isLogin()) {
                 // isFav stays false when logged out or when no symbol code was passed.
-                isFav = mRealmHleper.isFavExist(symbolCode);
+                isFav = mRealmHelper.isFavExist(symbolCode);
             }
         }
     }
@@ -413,8 +413,8 @@ public class StockDetailActivity extends AppActivity {
     private void doDataEvent(final ProductBean rtBean) {
         // The bean is written to Realm and then read back by symbol code, so detailBean always
         // reflects the stored row rather than the raw response or socket bean.
-        mRealmHleper.addProductInfo(rtBean);
-        detailBean = mRealmHleper.queryProductDetail(rtBean.getSymbolCode());
+        mRealmHelper.addProductInfo(rtBean);
+        detailBean = mRealmHelper.queryProductDetail(rtBean.getSymbolCode());
         // History is only recorded when the caller passed an optionPosition extra; -1 means it was
         // absent.
         if (-1 != optionPosition) {
@@ -432,7 +432,7 @@ public class StockDetailActivity extends AppActivity {
         if (!StringUtils.getIsEmpty(detailBean.getSymbolCode())) {
             HisRecordsBean bean = new HisRecordsBean();
             DataHandle.updataHisData(detailBean, bean, true);
-            mRealmHleper.addHisRecordsInfo(bean);
+            mRealmHelper.addHisRecordsInfo(bean);
         }
     }
 
@@ -519,7 +519,6 @@ public class StockDetailActivity extends AppActivity {
 
             //设置添加或删除自选状态
             if (isFav) {
-                helper.getDrawableByAttr(R.attr.custom_attr_stock_add);
                 addFavImg.setImageDrawable(cancelDrawable);
                 addFavName.setText(R.string.stock_del_fav);
             } else {
@@ -631,7 +630,7 @@ public class StockDetailActivity extends AppActivity {
             doEmitEvent("onResume");
             if (isPerClick) {
                 if (detailBean != null) {
-                    detailBean = mRealmHleper.queryProductDetail(detailBean.getSymbolCode());
+                    detailBean = mRealmHelper.queryProductDetail(detailBean.getSymbolCode());
                     initData();
                     doSpreadShow();
                 }
@@ -663,12 +662,12 @@ public class StockDetailActivity extends AppActivity {
      * Each call both requests the data kinds in socketDataParam and registers onData once (a copy
      * left from an earlier call is removed first). Callers rely on the pair to restart the stream.
      */
-    private void doEmitEvent(String mess) {
+    private void doEmitEvent(String tag) {
         if (null != mSocket) {
             mSocket.emit("data", socketDataParam);
             mSocket.off("data", onData);
             mSocket.on("data", onData);
-            SocketIOUtils.writeLogMess(ACTIVITY_TAG + "-" + mess + "-emit", "socket-status=" + mSocket.connected() + "," + socketDataParam);
+            SocketIOUtils.writeLogMess(ACTIVITY_TAG + "-" + tag + "-emit", "socket-status=" + mSocket.connected() + "," + socketDataParam);
         }
     }
 
@@ -680,7 +679,7 @@ public class StockDetailActivity extends AppActivity {
         if (null != mSocket) {
             mSocket.off("data", onData);
         }
-        mRealmHleper.close();
+        mRealmHelper.close();
         if (null != mWebview) {
             mWebview.destroy();
         }
@@ -710,22 +709,22 @@ public class StockDetailActivity extends AppActivity {
                             exchangeArray = data;
                         } else {
                             for (int index = 0; index < data.length(); index++) {
-                                JSONObject jsonBeans = data.getJSONObject(index);
-                                String exchangeCode = jsonBeans.optString("exchange", "");
-                                String subMarket = jsonBeans.optString("subMarket", "");
-                                boolean changeState = true;
+                                JSONObject newExchange = data.getJSONObject(index);
+                                String exchangeCode = newExchange.optString("exchange", "");
+                                String subMarket = newExchange.optString("subMarket", "");
+                                boolean isNew = true;
                                 for (int i = 0; i < exchangeArray.length(); i++) {
-                                    JSONObject jsonBean = exchangeArray.getJSONObject(i);
-                                    String code = jsonBean.optString("exchange", "");
-                                    String market = jsonBean.optString("subMarket", "");
+                                    JSONObject heldExchange = exchangeArray.getJSONObject(i);
+                                    String code = heldExchange.optString("exchange", "");
+                                    String market = heldExchange.optString("subMarket", "");
                                     if (exchangeCode.equals(code) && subMarket.equals(market)) {
-                                        exchangeArray.put(i, jsonBeans);
-                                        changeState = false;
+                                        exchangeArray.put(i, newExchange);
+                                        isNew = false;
                                         break;
                                     }
                                 }
-                                if (changeState) {
-                                    exchangeArray.put(jsonBeans);
+                                if (isNew) {
+                                    exchangeArray.put(newExchange);
                                 }
                             }
                         }
@@ -811,7 +810,7 @@ public class StockDetailActivity extends AppActivity {
         if (detailBean != null) {
             // A spread table cached in Realm is used directly. Otherwise it is fetched, and
             // spreadCallback stores it and applies it.
-            String spreadValue = mRealmHleper.querySpreadData(detailBean.getSpread());
+            String spreadValue = mRealmHelper.querySpreadData(detailBean.getSpread());
             if (spreadValue == null) {
                 //请求补花数据接口，如果本地没有
                 AppHttpRequest.findSpreadInfo(spreadCallback, StockDetailActivity.this, detailBean.getSpread());
@@ -830,7 +829,7 @@ public class StockDetailActivity extends AppActivity {
         String openPriceSpread = SocketHandle.getSpreadValueBySpread(spreadValue, detailBean.getOpen());
         String highPriceSpread = SocketHandle.getSpreadValueBySpread(spreadValue, detailBean.getHigh());
         String lowPriceSpread = SocketHandle.getSpreadValueBySpread(spreadValue, detailBean.getLow());
-        String perClosePriceSpread = SocketHandle.getSpreadValueBySpread(spreadValue, detailBean.getPreClosePrice());
+        String preClosePriceSpread = SocketHandle.getSpreadValueBySpread(spreadValue, detailBean.getPreClosePrice());
         String bidSpread = SocketHandle.getSpreadValueBySpread(spreadValue, detailBean.getBid());
         String askSpread = SocketHandle.getSpreadValueBySpread(spreadValue, detailBean.getAsk());
 
@@ -838,7 +837,7 @@ public class StockDetailActivity extends AppActivity {
         int openPricePos = SocketHandle.getDecimalValue(openPriceSpread, 0);
         int highPricePos = SocketHandle.getDecimalValue(highPriceSpread, 0);
         int lowPricePos = SocketHandle.getDecimalValue(lowPriceSpread, 0);
-        int perClosePricePos = SocketHandle.getDecimalValue(perClosePriceSpread, 0);
+        int preClosePricePos = SocketHandle.getDecimalValue(preClosePriceSpread, 0);
         int bidPricePos = SocketHandle.getDecimalValue(bidSpread, 0);
         int askPricePos = SocketHandle.getDecimalValue(askSpread, 0);
 
@@ -846,7 +845,7 @@ public class StockDetailActivity extends AppActivity {
         detailBean.setOpenDecimalValue(openPricePos);
         detailBean.setHighDecimalValue(highPricePos);
         detailBean.setLowDecimalValue(lowPricePos);
-        detailBean.setCloseDecimalValue(perClosePricePos);
+        detailBean.setCloseDecimalValue(preClosePricePos);
         detailBean.setBidDecimalValue(bidPricePos);
         detailBean.setAskDecimalValue(askPricePos);
 
@@ -869,8 +868,8 @@ public class StockDetailActivity extends AppActivity {
                     JSONArray array = object.getJSONArray("data");
                     // The fetched table is stored first and the row is then read back from Realm,
                     // so both paths apply the spread from the same source.
-                    mRealmHleper.updateSpreadData(array);
-                    String spreadValue = mRealmHleper.querySpreadData(detailBean.getSpread());
+                    mRealmHelper.updateSpreadData(array);
+                    String spreadValue = mRealmHelper.querySpreadData(detailBean.getSpread());
                     doDataBySpread(spreadValue);
                 } else {
                     TLog.e(ACTIVITY_TAG, errorCode + "," + errorMsg);

@@ -44,7 +44,7 @@ public class WebStockDetailActivity extends AppActivity {
     private WebView mWebview;
     private ImageView addFavImg;
     private TextView toolbarTitle;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     private MarioResourceHelper helper;
     private ProductBean detailBean;
     private boolean isFav = false;
@@ -57,8 +57,8 @@ public class WebStockDetailActivity extends AppActivity {
         @Override
         public void onSuccess(StockDetailVo vo) {
             if (!isFinishing() && "1".equals(vo.getRet())) {
-                mRealmHleper.addProductInfo(vo.getData());
-                detailBean = mRealmHleper.queryProductDetail(symbolCode);
+                mRealmHelper.addProductInfo(vo.getData());
+                detailBean = mRealmHelper.queryProductDetail(symbolCode);
                 toolbarTitle.setText(SocketHandle.getProName(detailBean.getChsname(), detailBean.getChtname(), detailBean.getShortNameEx(), detailBean.getName()));
             }
         }
@@ -76,9 +76,9 @@ public class WebStockDetailActivity extends AppActivity {
         mWebview = findViewById(R.id.webView);
         symbolCode = getIntent().getStringExtra("url");
         toolbarTitle.setText(symbolCode);
-        mRealmHleper = new RealmHelper(this);
+        mRealmHelper = new RealmHelper(this);
         helper = MarioResourceHelper.getInstance(this);
-        doFavEvent(AppContext.getInstance().isLogin() && mRealmHleper.isFavExist(symbolCode));
+        doFavEvent(AppContext.getInstance().isLogin() && mRealmHelper.isFavExist(symbolCode));
         addFavImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class WebStockDetailActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mRealmHleper.close();
+        mRealmHelper.close();
         mWebview.destroy();
     }
 }

@@ -74,7 +74,7 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
     TextView dataDelayTip;
     @BindView(R.id.dataSourcesTip)
     TextView dataSourcesTip;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.refreshTimeView)
@@ -122,8 +122,8 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
         View view = inflater.inflate(R.layout.stock_fragment, container, false);
         ButterKnife.bind(this, view);
         // A view made again for the same fragment keeps its helper; onDestroy closes it.
-        if (mRealmHleper == null) {
-            mRealmHleper = new RealmHelper(getActivity());
+        if (mRealmHelper == null) {
+            mRealmHelper = new RealmHelper(getActivity());
         }
         initMess();
         return view;
@@ -183,17 +183,17 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void initData() {
-        bean = mRealmHleper.queryMarketByType(marketType);
+        bean = mRealmHelper.queryMarketByType(marketType);
         if (bean != null) {
             baseMess.setVisibility(View.VISIBLE);
             if (bean.getSymbolList() == null || bean.getSymbolList().isEmpty()) {
-                errorLayout.setErrorType(3);
+                errorLayout.setErrorType(AppEmptyLayout.NODATA);
             } else {
                 // Sorts once with the current prices. doSpreadShow sorts again once cached spread
                 // data has filled in the decimal values.
                 sortAndUpdate();
                 doSpreadShow();
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
             }
             if (bean.getIndexList() == null || bean.getIndexList().isEmpty()) {
                 indexView.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
                 sortTitleMess.setVisibility(View.VISIBLE);
             }
         } else {
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(AppEmptyLayout.NODATA);
             baseMess.setVisibility(View.GONE);
         }
         // The refresh time is stamped on every call, even when nothing was loaded.
@@ -230,7 +230,7 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
         boolean isAllHasData = true;
         for (ProductBean rowBean : bean.getSymbolList()) {
             spread = spread + rowBean.getSpread() + ",";
-            String spreadData = mRealmHleper.querySpreadData(rowBean.getSpread());
+            String spreadData = mRealmHelper.querySpreadData(rowBean.getSpread());
             if (spreadData == null) {
                 isAllHasData = false;
             } else {
@@ -265,9 +265,9 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
                 String errorMsg = resultJson.optString("errorMsg", "");
                 if (ret.equals("1")) {
                     JSONArray jsonArray = resultJson.getJSONArray("data");
-                    mRealmHleper.updateSpreadData(jsonArray);
+                    mRealmHelper.updateSpreadData(jsonArray);
                     for (ProductBean rowBean : bean.getSymbolList()) {
-                        String spreadData = mRealmHleper.querySpreadData(rowBean.getSpread());
+                        String spreadData = mRealmHelper.querySpreadData(rowBean.getSpread());
                         String spreadValue = SocketHandle.getSpreadValueBySpread(spreadData, rowBean.getLastPrice());
                         rowBean.setLastDecimalValue(SocketHandle.getDecimalValue(spreadValue, 0));
                     }
@@ -285,8 +285,8 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
         }
 
         @Override
-        public void onFailure(String s) {
-            TLog.e(TAG, s);
+        public void onFailure(String failMsg) {
+            TLog.e(TAG, failMsg);
         }
     };
 
@@ -302,7 +302,7 @@ public class StockFragment extends AppFragment implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        mRealmHleper.close();
+        mRealmHelper.close();
 
     }
 
