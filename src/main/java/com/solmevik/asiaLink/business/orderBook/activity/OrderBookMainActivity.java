@@ -144,8 +144,8 @@ public class OrderBookMainActivity extends AppActivity {
     private void initViewTypeSpinner() {
         String[] viewTypeList = getResources().getStringArray(R.array.order_view_type);
         viewTypeAdapter = new ArrayAdapter<>(this, R.layout.currency_spinner_item);
-        for (String str : viewTypeList) {
-            viewTypeAdapter.add(str);
+        for (String viewTypeName : viewTypeList) {
+            viewTypeAdapter.add(viewTypeName);
         }
 
         viewTypeAdapter.setDropDownViewResource(R.layout.currency_spinner_dropdown_item);
@@ -317,8 +317,8 @@ public class OrderBookMainActivity extends AppActivity {
                 for (OrderBookBean bean : socketItemList) {
                     // An exception on one order ends the loop, and the remaining orders keep their
                     // old decimal values.
-                    String tempSpread = SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(bean.getSpread()), bean.getPrice2());
-                    bean.setPrice2DecimalValue(SocketHandle.getDecimalValue(tempSpread, 1));
+                    String spreadValue = SocketHandle.getSpreadValueBySpread(mRealmHelper.querySpreadData(bean.getSpread()), bean.getPrice2());
+                    bean.setPrice2DecimalValue(SocketHandle.getDecimalValue(spreadValue, 1));
                 }
             }
         } catch (Exception e) {
