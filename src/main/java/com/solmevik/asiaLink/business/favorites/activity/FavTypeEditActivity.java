@@ -60,7 +60,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
     AppEmptyLayout errorLayout;
 
     private List<FavTypeBean> itemList;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     private FavTypeEditAdapter adapter;
     private ItemTouchHelper mItemTouchHelper;
     private int optionPosition;
@@ -92,7 +92,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
         });
         toolbarTitle.setText(R.string.fav_manage_type);
 
-        mRealmHleper = new RealmHelper(this);
+        mRealmHelper = new RealmHelper(this);
         initView();
     }
 
@@ -132,7 +132,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
 
         try{
             //展示所有自选列表
-            itemList = mRealmHleper.queryFavTypeInfo();
+            itemList = mRealmHelper.queryFavTypeInfo();
 
             // Views are not updated once the screen is finishing.
             if (!isFinishing()) {
@@ -161,7 +161,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // The helper is closed after unregistering, so no later event reaches a closed helper.
-        mRealmHleper.close();
+        mRealmHelper.close();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,7 +171,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
             // 重新保存自选的顺序
             try{
                 // Saves the order of itemList as it stands when the type 1 event arrives.
-                mRealmHleper.updateFavTypeInfoOrder(itemList);
+                mRealmHelper.updateFavTypeInfoOrder(itemList);
 
                 TLog.i("moveCallback","moveCallback");
             }catch (Exception e){
@@ -187,7 +187,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
                 // The row is deleted from storage before it is removed from the list. If the
                 // delete or the position lookup throws, the list is left unchanged and the error
                 // is shown.
-                mRealmHleper.deleteFavTypeInfo(itemList.get(optionPosition).getId());
+                mRealmHelper.deleteFavTypeInfo(itemList.get(optionPosition).getId());
 
                 if (!isFinishing()) {
 
@@ -256,7 +256,7 @@ public class FavTypeEditActivity extends AppActivity implements OnStartDragListe
 
                                 // A false result means the name already exists. The dialog stays
                                 // open so the user can change it.
-                                boolean addSuccess = mRealmHleper.addFavTypeInfo(favTypeBean);
+                                boolean addSuccess = mRealmHelper.addFavTypeInfo(favTypeBean);
 
                                 if (addSuccess) {
                                     itemList.add(favTypeBean);

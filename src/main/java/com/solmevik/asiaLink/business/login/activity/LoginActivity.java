@@ -132,7 +132,7 @@ public class LoginActivity extends AppActivity {
     private String mPassword = "";
     private int currentPosition = 0;
     private OrderUtils orderUtils;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     private LoginUserBean userBean;
     private String langTemp;
     private boolean isEBrokerKey = true;
@@ -152,7 +152,7 @@ public class LoginActivity extends AppActivity {
         setContentView(R.layout.login);
         ButterKnife.bind(this);
         orderUtils = new OrderUtils(LoginActivity.this);
-        mRealmHleper = new RealmHelper(LoginActivity.this);
+        mRealmHelper = new RealmHelper(LoginActivity.this);
         helper = MarioResourceHelper.getInstance(this);
         aosUrl = PreferenceUtil.getString("aosUrl", "");
         //获取系统提示
@@ -1028,7 +1028,7 @@ public class LoginActivity extends AppActivity {
             //保存用户信息
             AppContext.getInstance().saveUserInfo(userBean);
 
-            SettingBean bean = mRealmHleper.getSettingData();
+            SettingBean bean = mRealmHelper.getSettingData();
 
             if ("sc".equals(AppContext.getInstance().getLangCode())) {
                 // Stored as 0 for "sc", 1 for "tc" and 2 for any other code.
@@ -1038,9 +1038,9 @@ public class LoginActivity extends AppActivity {
             } else {
                 bean.setLangCode(2);
             }
-            mRealmHleper.updateSettingData(bean);
+            mRealmHelper.updateSettingData(bean);
 
-            mRealmHleper.deleteSelfData();
+            mRealmHelper.deleteSelfData();
             AppContext.getInstance().initSettingMess();
             //初始化webSocket,socketIO和heartBeat.
             AppContext.initWebSocket();
@@ -1231,7 +1231,7 @@ public class LoginActivity extends AppActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Closes the Realm helper opened in onCreate.
-        mRealmHleper.close();
+        mRealmHelper.close();
     }
 
     /**

@@ -78,7 +78,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
     private String mSearch;
     public Toolbar toolbar;
     private String productType;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     private List<HisRecordsBean> hisList = new ArrayList<>();
 
     private List<AppSearchItem> exchangeList=new ArrayList<>();
@@ -93,7 +93,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
         setContentView(R.layout.pro_search);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        mRealmHleper = new RealmHelper(this);
+        mRealmHelper = new RealmHelper(this);
         isPerClick = PreferenceUtil.getBoolean("SUPPORT_PER_CLICK", false);
         initMess();
         setSearch();
@@ -134,7 +134,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
      * Reloads browsing history from Realm every time the query and both filters become empty.
      */
     private void readCacheData() {
-        hisList = mRealmHleper.queryHisRecordsInfo();
+        hisList = mRealmHelper.queryHisRecordsInfo();
         setHistoryMess();
     }
 
@@ -330,7 +330,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
                 // Clear the in-memory list and the screen first, then delete the stored records.
                 hisList.clear();
                 setHistoryMess();
-                mRealmHleper.deleteHisRecords();
+                mRealmHelper.deleteHisRecords();
                 break;
             case R.id.cancelBn:
                 //跳转到搜索弹窗中
@@ -379,7 +379,7 @@ public class ProSearchActivity extends AppActivity implements AdapterView.OnItem
     public void onDestroy() {
         super.onDestroy();
         // Close Realm and stop receiving events, so nothing is delivered to a destroyed screen.
-        mRealmHleper.close();
+        mRealmHelper.close();
         EventBus.getDefault().unregister(this);
     }
 

@@ -32,7 +32,7 @@ public class ProSearchAdapter extends AppSimpleListAdapter {
 
     private MarioResourceHelper helper;
     private Activity context;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
 
     /**
      * The Activity is kept because rows are inflated with it and the login and collect screens
@@ -41,7 +41,7 @@ public class ProSearchAdapter extends AppSimpleListAdapter {
     public ProSearchAdapter(Activity context) {
         this.helper = MarioResourceHelper.getInstance(context);
         this.context = context;
-        mRealmHleper = new RealmHelper(context);
+        mRealmHelper = new RealmHelper(context);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ProSearchAdapter extends AppSimpleListAdapter {
         // Favourite state is re-read from the local store on every bind, but only when logged in
         // and the symbol code is non-empty. Otherwise the bean keeps the flag it already had.
         if (!StringUtils.getIsEmpty(item.getSymbolCode()) && AppContext.getInstance().isLogin()) {
-            item.setFav(mRealmHleper.isFavExist(item.getSymbolCode()));
+            item.setFav(mRealmHelper.isFavExist(item.getSymbolCode()));
         }
         if (item.isFav()) {
             vh.addFav.setImageDrawable(helper.getDrawableByAttr(R.attr.custom_attr_stock_cancel));
