@@ -27,10 +27,10 @@ public class OrderFragment_ViewBinding implements Unbinder {
      * Only the click-bound views are kept, so unbind() can detach their listeners. The other views
      * are reached through the target's own fields.
      */
-    private View view7f0902e2;
-    private View view7f0902d0;
-    private View view7f0902ce;
-    private View view7f0902d8;
+    private View sortSymbolBnView;
+    private View sortMarketBnView;
+    private View sortHoldBnView;
+    private View sortProfitBnView;
 
     /**
      * Every lookup is required: a missing id or a view of the wrong type throws here. The layout
@@ -56,7 +56,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
         // earlier one is still being handled.
         View view;
         view = Utils.findRequiredView(source, R.id.sortSymbolBn, "method 'onViewClicked'");
-        view7f0902e2 = view;
+        sortSymbolBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -64,7 +64,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sortMarketBn, "method 'onViewClicked'");
-        view7f0902d0 = view;
+        sortMarketBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -72,7 +72,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sortHoldBn, "method 'onViewClicked'");
-        view7f0902ce = view;
+        sortHoldBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -80,7 +80,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sortProfitBn, "method 'onViewClicked'");
-        view7f0902d8 = view;
+        sortProfitBnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -112,13 +112,13 @@ public class OrderFragment_ViewBinding implements Unbinder {
 
         // Each listener captures target, so it is removed before the reference is dropped.
         // Otherwise the view would keep the fragment reachable.
-        view7f0902e2.setOnClickListener(null);
-        view7f0902e2 = null;
-        view7f0902d0.setOnClickListener(null);
-        view7f0902d0 = null;
-        view7f0902ce.setOnClickListener(null);
-        view7f0902ce = null;
-        view7f0902d8.setOnClickListener(null);
-        view7f0902d8 = null;
+        sortSymbolBnView.setOnClickListener(null);
+        sortSymbolBnView = null;
+        sortMarketBnView.setOnClickListener(null);
+        sortMarketBnView = null;
+        sortHoldBnView.setOnClickListener(null);
+        sortHoldBnView = null;
+        sortProfitBnView.setOnClickListener(null);
+        sortProfitBnView = null;
     }
 }
