@@ -402,10 +402,10 @@ public class OrderTicketActivity extends AppActivity {
                     // clears the old suggestions. The list is hidden when nothing matched.
                     mAdapter.setData(result.getData());
                     if (result.getData() == null || result.getData().isEmpty()) {
-                        errorLayout.setErrorType(3);
+                        errorLayout.setErrorType(AppEmptyLayout.NODATA);
                         listView.setVisibility(View.GONE);
                     } else {
-                        errorLayout.setErrorType(4);
+                        errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
                         listView.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1096,7 +1096,7 @@ public class OrderTicketActivity extends AppActivity {
         holdRecyclerview.setAdapter(holdAdapter);
         holdRecyclerview.setLayoutManager(new WrapContentLinearLayoutManager(this));
         //添加分割线
-        holdRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        holdRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         holdRecyclerview.setNestedScrollingEnabled(false);
         holdAdapter.setList(holdProductList);
         holdAdapter.setOnItemClickListener(new OrderPositionProReAdapter.ItemClickListener() {
@@ -1402,7 +1402,7 @@ public class OrderTicketActivity extends AppActivity {
     private void doItemClickEvent() {
         // Closes the suggestion list and loads the chosen product.
         mAdapter.clear();
-        errorLayout.setErrorType(4);
+        errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
         listView.setVisibility(View.GONE);
         TDevice.hideSoftKeyboard(mSearchView);
         mSearchView.clearFocus();
@@ -1462,7 +1462,7 @@ public class OrderTicketActivity extends AppActivity {
         // Empty input clears the results without a request.
         if (StringUtils.getIsEmpty(searchContent)) {
             mAdapter.clear();
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
             listView.setVisibility(View.GONE);
         } else {
             initClient = AppHttpRequest.searchProList(searchCallback, this, searchContent, "", "", "1", "1");

@@ -143,7 +143,7 @@ public class WebActivity extends AppActivity {
                 // Skips the dialog and layout updates once the activity is finishing.
                 if (!isFinishing()) {
                     hideWaitDialog();
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -151,7 +151,7 @@ public class WebActivity extends AppActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (!isFinishing()) {
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(AppEmptyLayout.NETWORK_ERROR);
                     hideWaitDialog();
                 }
             }

@@ -185,7 +185,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 
 		wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
 		recyclerview.setLayoutManager(wrapContentLinearLayoutManager);
-		recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		recyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		recyclerview.setNestedScrollingEnabled(false);
 		recyclerview.getItemAnimator().setChangeDuration(300);
 		recyclerview.getItemAnimator().setMoveDuration(300);
@@ -996,14 +996,13 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 	 */
 	private void setShowMess()
 	{
-		// Error type 3 is used when there are no holdings and 4 otherwise.
 		if (holdProductList == null || holdProductList.isEmpty())
 		{
-			mErrorLayout.setErrorType(3);
+			mErrorLayout.setErrorType(AppEmptyLayout.NODATA);
 		}
 		else
 		{
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(AppEmptyLayout.HIDE_LAYOUT);
 		}
 	}
 
