@@ -1,6 +1,7 @@
 package com.solmevik.asiaLink.business.order.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -444,9 +445,9 @@ public class OrderTicketActivity extends AppActivity {
             JSONObject dataJson;
             // args[0] is expected to be a JSON object string. A parse error, or any missing key,
             // drops the whole message in the catch below.
-            String name, mess = args[0].toString();
+            String name, message = args[0].toString();
             try {
-                dataJson = new JSONObject(mess);
+                dataJson = new JSONObject(message);
                 name = dataJson.getString("name");
                 if ("currency".equals(name)) {//汇率参考
                     final JSONArray currencyArray = dataJson.getJSONArray("data");
@@ -473,15 +474,15 @@ public class OrderTicketActivity extends AppActivity {
                                 // orderBy follows the position in this batch, starting at 1. The
                                 // entry without a currency takes 0 below, so it sorts first.
                                 holdAccountBeanTemp.setOrderBy(i + 1);
-                                boolean isExis = false;
+                                boolean exists = false;
                                 for (int j = 0; j < accountListTemp.size(); j++) {
                                     if (accountListTemp.get(j).getCurrency().equals(holdAccountBeanTemp.getCurrency())) {
                                         accountListTemp.set(j, holdAccountBeanTemp);
-                                        isExis = true;
+                                        exists = true;
                                         break;
                                     }
                                 }
-                                if (!isExis) {
+                                if (!exists) {
                                     accountListTemp.add(holdAccountBeanTemp);
                                 }
                             } else {
@@ -521,20 +522,20 @@ public class OrderTicketActivity extends AppActivity {
                             JSONObject socketObj = socketArray.getJSONObject(j);
                             String exchangeCode = socketObj.optString("exchange", "");
                             String subMarketCode = socketObj.optString("subMarket", "");
-                            // In this loop isExis stays true when no stored entry has the same
-                            // pair, so true means the entry is appended below.
-                            boolean isExis = true;
+                            // isNew stays true when no stored entry has the same pair, and the
+                            // entry is then appended below.
+                            boolean isNew = true;
                             for (int i = 0; i < exchangeArray.length(); i++) {
                                 JSONObject saveObj = exchangeArray.getJSONObject(i);
                                 String saveExchangeCode = saveObj.optString("exchange", "");
                                 String saveSubmarketCode = saveObj.optString("subMarket", "");
                                 if (exchangeCode.equals(saveExchangeCode) && subMarketCode.equals(saveSubmarketCode)) {
-                                    isExis = false;
+                                    isNew = false;
                                     exchangeArray.put(i, socketObj);
                                     break;
                                 }
                             }
-                            if (isExis) {
+                            if (isNew) {
                                 exchangeArray.put(socketObj);
                             }
                         }
@@ -547,7 +548,7 @@ public class OrderTicketActivity extends AppActivity {
                     JSONArray dataArray = dataJson.getJSONArray("data");
                     for (int m = 0; m < dataArray.length(); m++) {
                         HoldProductBean holdProductBean = SocketHandle.PackageHoldData(dataArray.getJSONObject(m), OrderTicketActivity.this);
-                        boolean isExis = false;
+                        boolean exists = false;
                         for (int j = 0; j < holdProductListTemp.size(); j++) {
                             if (holdProductListTemp.get(j).getSymbolCode().equals(holdProductBean.getSymbolCode())) {
                                 // A position update with a null or zero quantity removes the
@@ -558,13 +559,13 @@ public class OrderTicketActivity extends AppActivity {
                                 } else {
                                     holdProductListTemp.set(j, holdProductBean);
                                 }
-                                isExis = true;
+                                exists = true;
                                 break;
                             }
                         }
                         // Unknown symbols are added only with a non-zero quantity, so closed
                         // positions never appear.
-                        if (!isExis && null != holdProductBean.getQuantity() && 0 != Double.parseDouble(holdProductBean.getQuantity())) {
+                        if (!exists && null != holdProductBean.getQuantity() && 0 != Double.parseDouble(holdProductBean.getQuantity())) {
                             holdProductListTemp.add(holdProductBean);
                         }
                     }
@@ -831,9 +832,9 @@ public class OrderTicketActivity extends AppActivity {
         // accepts.
         gtdDateView.setText(DataHandle.getDateByFormat(DateUtil.getCurDate(), "yyyy-MM-dd"));
         final Calendar selectedDate = Calendar.getInstance();
-        Calendar startDate = Calendar.getInstance();
-        // Upper bound of the picker range. Calendar months are zero-based, so 0 here is January.
-        startDate.set(2050, 0, 1);
+        Calendar endDate = Calendar.getInstance();
+        // Upper bound of the picker range.
+        endDate.set(2050, Calendar.JANUARY, 1);
         gtdDatePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -848,10 +849,10 @@ public class OrderTicketActivity extends AppActivity {
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
                 .isDialog(false)//是否显示为对话框样式
                 .setOutSideCancelable(true)// 点击外部dismiss default true
-                .setDividerColor(0xFF000000)
+                .setDividerColor(Color.BLACK)
                 .setContentSize(20)
                 .setDate(selectedDate)
-                .setRangDate(selectedDate, startDate)
+                .setRangDate(selectedDate, endDate)
                 .build();
 
         gtdDateView.setOnClickListener(new View.OnClickListener() {
@@ -1571,31 +1572,31 @@ public class OrderTicketActivity extends AppActivity {
     }
 
     /**
-     * Moves a price by one spread step. isStrop selects the stop price steps instead of the price
-     * steps.
+     * Moves a price by one spread step. isStopPrice selects the stop price steps instead of the
+     * price steps.
      */
-    private void amountChange(ClearableEditText amount, boolean isPlus, boolean isStrop) {
+    private void amountChange(ClearableEditText amount, boolean isPlus, boolean isStopPrice) {
         try {
             if (bean != null && bean.getSymbolCode() != null) {
-                String priceSteo;
-                String[] rateValue = isStrop ? stopSpreadArray : spreadArray;
+                String priceStep;
+                String[] rateValue = isStopPrice ? stopSpreadArray : spreadArray;
                 // Formatting the step this way keeps scientific notation and a trailing ".0" out
                 // of the BigDecimal below, e.g. a step of 1.0E-4 becomes "0.0001".
                 DecimalFormat df = new DecimalFormat("#.##########");
                 if (isPlus) {
-                    priceSteo = df.format(Double.parseDouble(rateValue[1]));
+                    priceStep = df.format(Double.parseDouble(rateValue[1]));
                 } else {
-                    priceSteo = df.format(Double.parseDouble(rateValue[0]));
+                    priceStep = df.format(Double.parseDouble(rateValue[0]));
                 }
                 // An empty or zero step, which doInvestPriceSpread uses for an empty price, leaves
                 // the price unchanged. An empty string throws in parseDouble above and is caught.
-                if (priceSteo != null && !priceSteo.isEmpty() && Double.parseDouble(priceSteo) > 0) {
+                if (priceStep != null && !priceStep.isEmpty() && Double.parseDouble(priceStep) > 0) {
                     String price = amount.getText().toString();
                     if (TextUtils.isEmpty(amount.getText())) {
                         price = "0";
                     }
                     BigDecimal investPrice = new BigDecimal(price);
-                    BigDecimal stepNum = new BigDecimal(priceSteo);
+                    BigDecimal stepNum = new BigDecimal(priceStep);
                     BigDecimal value = new BigDecimal("1");
                     // The price is first snapped to the nearest step count with half-up rounding
                     // and then moved one step. With step 0.05: 10.07 gives 201 steps, so plus
@@ -1648,7 +1649,7 @@ public class OrderTicketActivity extends AppActivity {
                     if (!StringUtils.getIsEmpty(bean.getAvailableUnit())) {
                         maxNum = new BigDecimal(bean.getAvailableUnit().replace(",", ""));
                     } else {
-                        maxNum = new BigDecimal(0);
+                        maxNum = BigDecimal.ZERO;
                     }
 
                 }
@@ -1870,22 +1871,20 @@ public class OrderTicketActivity extends AppActivity {
             bcanView.setVisibility(View.GONE);
         }
         if (DataHandle.isFutureOrOption(bean.getOmsProductType())) {
-            String openClose = AppContext.getInstance().getLoginUser().getAllowOpenClose();
+            String allowOpenClose = AppContext.getInstance().getLoginUser().getAllowOpenClose();
             String allowPrincipal = AppContext.getInstance().getLoginUser().getAllowPrincipal();
             String allowAHFT = AppContext.getInstance().getLoginUser().getAllowAHFT();
             // Each future/option row is shown only when its login flag is exactly "true". The AHFT
             // checkbox is offered only on HKFE.
-            if (openClose != null && openClose.equals("true")) {
+            if (allowOpenClose != null && allowOpenClose.equals("true")) {
                 spinnerMess3.setVisibility(View.VISIBLE);
-                String[] mItems3 = getResources().getStringArray(R.array.order_open_close_arrays);
-                adapter3.addAll(mItems3);
+                adapter3.addAll(getResources().getStringArray(R.array.order_open_close_arrays));
             } else {
                 spinnerMess3.setVisibility(View.GONE);
             }
             if (allowPrincipal != null && allowPrincipal.equals("true")) {
                 spinnerMess4.setVisibility(View.VISIBLE);
-                String[] mItems4 = getResources().getStringArray(R.array.order_principal_arrays);
-                adapter4.addAll(mItems4);
+                adapter4.addAll(getResources().getStringArray(R.array.order_principal_arrays));
             } else {
                 spinnerMess4.setVisibility(View.GONE);
             }
@@ -1899,7 +1898,7 @@ public class OrderTicketActivity extends AppActivity {
                 orderT.setVisibility(View.GONE);
             }
             // The futures panel is hidden only when none of the three flags is enabled.
-            if ((openClose == null || openClose.equals("false"))
+            if ((allowOpenClose == null || allowOpenClose.equals("false"))
                     && (allowPrincipal == null || allowPrincipal.equals("false")) &&
                     (allowAHFT == null || allowAHFT.equals("false"))) {
                 futrueMess.setVisibility(View.GONE);
@@ -2004,7 +2003,7 @@ public class OrderTicketActivity extends AppActivity {
                         BigDecimal criterion = mRealmHelper.queryTradingLimitData(bean.getCurrencyCode());
                         // A max quantity exists only with a lot size and a trading limit strictly
                         // above zero for the product currency; otherwise it shows 0.
-                        if (lotSize > 0 && criterion != null && criterion.compareTo(new BigDecimal(0)) == 1) {
+                        if (lotSize > 0 && criterion != null && criterion.compareTo(BigDecimal.ZERO) == 1) {
                             //最大购买数（400000 / 0.22 / 100） * 100
                             BigDecimal investPriceBD = new BigDecimal(investPrice.getText().toString());
                             BigDecimal lotSizeBD = new BigDecimal(String.valueOf(lotSize));
@@ -2132,12 +2131,12 @@ public class OrderTicketActivity extends AppActivity {
                 }
             }
             if (!StringUtils.getIsEmpty(proSymbol)) {
-                String symbolArray = proSymbol.substring(0, proSymbol.length() - 1);
-                products = mRealmHelper.queryProBySymbol(symbolArray);
+                String symbols = proSymbol.substring(0, proSymbol.length() - 1);
+                products = mRealmHelper.queryProBySymbol(symbols);
                 // Products are fetched from the server when any holding symbol is missing locally.
                 // Otherwise the stored ones are used.
                 if (products == null || products.isEmpty() || products.size() != symbolList.size()) {
-                    client = AppHttpRequest.searchProByCode(this.refreshCallback, this, symbolArray, "");
+                    client = AppHttpRequest.searchProByCode(this.refreshCallback, this, symbols, "");
                 } else {
                     refreshBySpread();
                 }
