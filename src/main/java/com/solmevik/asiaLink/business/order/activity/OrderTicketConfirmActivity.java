@@ -48,7 +48,7 @@ public class OrderTicketConfirmActivity extends AppActivity {
     protected static final String ACTIVITY_TAG = "OrderTicketConfirm";
 
     /** 交易数据 */
-    private OrderTradeBean buyBean;
+    private OrderTradeBean tradeBean;
     private ProductBean bean;
 
     private OrderUtils orderUtils;
@@ -58,13 +58,13 @@ public class OrderTicketConfirmActivity extends AppActivity {
      * Price × quantity, set once in initMess. It stays 0 when either is empty, so the total later
      * shows only the fees.
      */
-    private BigDecimal orderAmountDecimal = new BigDecimal("0");
+    private BigDecimal orderAmountDecimal = BigDecimal.ZERO;
 
     /**
      * Commission plus totalfee, both in the product currency. It stays 0 if the fee request fails
      * or returns no data.
      */
-    private BigDecimal totalCostDecimal = new BigDecimal("0");
+    private BigDecimal totalCostDecimal = BigDecimal.ZERO;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -297,10 +297,10 @@ public class OrderTicketConfirmActivity extends AppActivity {
                 this.optionView.setText(DataFormatHandle.setEmptyValue(OrderUtils.getAhftMess(this, bean.getOption())));
                 // Permission flags are strings. Only the exact value "true" grants a row, so null,
                 // empty or "TRUE" hide it.
-                String productTypePermission = AppContext.getInstance().getLoginUser().getAllowOpenClose();
+                String openClosePermission = AppContext.getInstance().getLoginUser().getAllowOpenClose();
                 String hedgePermission = AppContext.getInstance().getLoginUser().getAllowPrincipal();
-                String aHTPermission =  AppContext.getInstance().getLoginUser().getAllowAHFT();
-                if(productTypePermission != null && productTypePermission.equals("true") && bean.getOpenClose() != null && !bean.getOpenClose().isEmpty()){
+                String ahftPermission =  AppContext.getInstance().getLoginUser().getAllowAHFT();
+                if(openClosePermission != null && openClosePermission.equals("true") && bean.getOpenClose() != null && !bean.getOpenClose().isEmpty()){
                     openCloseMess.setVisibility(View.VISIBLE);
                 } else {
                     openCloseMess.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class OrderTicketConfirmActivity extends AppActivity {
 
                 // The T+1 row needs three things at once: the permission, the HKFE exchange and an
                 // option value of exactly "true".
-                if(aHTPermission != null && aHTPermission.equals("true")
+                if(ahftPermission != null && ahftPermission.equals("true")
                         && bean.getExchangeCode() != null && bean.getExchangeCode().equals("HKFE") && bean.getOption() != null && !bean.getOption().isEmpty()
                     && "true".equals(bean.getOption()) ){
                     optionMess.setVisibility(View.VISIBLE);
@@ -347,9 +347,9 @@ public class OrderTicketConfirmActivity extends AppActivity {
             } else {
                 orderAmount.setText(DataFormatHandle.setEmptyValue(null));
             }
-            // buyBean must be built before the fee request, which sends it.
+            // tradeBean must be built before the fee request, which sends it.
             setTradeData();
-            initClient = AppHttpRequest.doTradeFee(feeCallback, this, buyBean);
+            initClient = AppHttpRequest.doTradeFee(feeCallback, this, tradeBean);
         }
     }
 
@@ -402,8 +402,8 @@ public class OrderTicketConfirmActivity extends AppActivity {
                 // The password is sent as Base64 of its UTF-8 bytes with no line breaks. Example:
                 // "abc" becomes "YWJj", and an empty password stays empty.
                 String tradingPass = new String(Base64.encode(password.getBytes("utf-8"), Base64.NO_WRAP), "utf-8");
-                buyBean.setTradingPassword(tradingPass);
-                client = AppHttpRequest.doTradeOrder(callback, this, buyBean);
+                tradeBean.setTradingPassword(tradingPass);
+                client = AppHttpRequest.doTradeOrder(callback, this, tradeBean);
             } catch (Exception e) {
                 TLog.e(ACTIVITY_TAG, e.getMessage());
             }
@@ -439,9 +439,9 @@ public class OrderTicketConfirmActivity extends AppActivity {
         }
 
         @Override
-        public void onFailure(String arg0) {
+        public void onFailure(String message) {
             if (!isFinishing()) {
-                AppApiClientHelper.doErrorMess(OrderTicketConfirmActivity.this, 1, "", arg0, true);
+                AppApiClientHelper.doErrorMess(OrderTicketConfirmActivity.this, 1, "", message, true);
                 confirmBn.setEnabled(true);
             }
         }
@@ -456,28 +456,28 @@ public class OrderTicketConfirmActivity extends AppActivity {
 
     private void setTradeData() {
         try {
-            buyBean = new OrderTradeBean();
-            buyBean.setLoginCode(AppContext.getInstance().getLoginUser().getLoginCode());
-            buyBean.setAuthorization(AppContext.getInstance().getLoginUser().getAuthorization());
-            buyBean.setOrderSide(bean.getOrderSide());
-            buyBean.setSymbol(bean.getSymbolCode());
-            buyBean.setPrice(bean.getInvestPrice());
-            buyBean.setQuantity(bean.getInvestAmount());
-            buyBean.setTif(bean.getValidTypeCode());
-            buyBean.setOrderType(bean.getPriceTypeCode());
-            buyBean.setDate(bean.getGtdDate());
-            buyBean.setStopPrice(bean.getInvestStopPrice());
-            buyBean.setLangCode(AppContext.getInstance().getLangCode());
-            buyBean.setOpenClose(bean.getOpenClose());
-            buyBean.setPrincipal(bean.getPrincipal());
-            buyBean.setBcan(bean.getBcan());
-            buyBean.setExtmkt(bean.getExtmkt());
+            tradeBean = new OrderTradeBean();
+            tradeBean.setLoginCode(AppContext.getInstance().getLoginUser().getLoginCode());
+            tradeBean.setAuthorization(AppContext.getInstance().getLoginUser().getAuthorization());
+            tradeBean.setOrderSide(bean.getOrderSide());
+            tradeBean.setSymbol(bean.getSymbolCode());
+            tradeBean.setPrice(bean.getInvestPrice());
+            tradeBean.setQuantity(bean.getInvestAmount());
+            tradeBean.setTif(bean.getValidTypeCode());
+            tradeBean.setOrderType(bean.getPriceTypeCode());
+            tradeBean.setDate(bean.getGtdDate());
+            tradeBean.setStopPrice(bean.getInvestStopPrice());
+            tradeBean.setLangCode(AppContext.getInstance().getLangCode());
+            tradeBean.setOpenClose(bean.getOpenClose());
+            tradeBean.setPrincipal(bean.getPrincipal());
+            tradeBean.setBcan(bean.getBcan());
+            tradeBean.setExtmkt(bean.getExtmkt());
             // An option of "true" is sent as "T+1". Anything else, including null, is sent as an
             // empty string.
             if (bean.getOption() != null && "true".equals(bean.getOption())) {
-                buyBean.setOption("T+1");
+                tradeBean.setOption("T+1");
             } else {
-                buyBean.setOption("");
+                tradeBean.setOption("");
             }
 
         } catch (Exception e) {
@@ -496,10 +496,10 @@ public class OrderTicketConfirmActivity extends AppActivity {
 
         // 请求成功
         @Override
-        public void onSuccess(String paramT) {
+        public void onSuccess(String response) {
             String totalFees = "0";
             try {
-                JSONObject jsonObject = new JSONObject(paramT);
+                JSONObject jsonObject = new JSONObject(response);
                 // A missing ret defaults to "0" and is handled as a failed response.
                 String ret = jsonObject.optString("ret", "0");
                 String errorCode = jsonObject.optString("errorCode", "");
@@ -616,17 +616,17 @@ public class OrderTicketConfirmActivity extends AppActivity {
 
                     // Fee cost = commission + totalfee. An empty commission counts as 0, and an
                     // empty totalfee counts as "0". Example: commission 5 and totalfee 12 give 17.
-                    String tmFee = "0";
+                    String commissionFee = "0";
                     if (commission == null || commission.isEmpty()) {
-                        tmFee = "0";
+                        commissionFee = "0";
                     } else {
-                        tmFee = commission;
+                        commissionFee = commission;
                     }
                     String totalFeesArg = totalfee;
                     if (totalFeesArg == null || totalFeesArg.isEmpty()) {
                         totalFeesArg = totalFees;
                     }
-                    totalCostDecimal = CalculateUtils.add(tmFee, totalFeesArg);
+                    totalCostDecimal = CalculateUtils.add(commissionFee, totalFeesArg);
 
                 } else {
                     TLog.i(ACTIVITY_TAG, "feeCallback=" + errorCode + "," + errorMsg);
@@ -640,9 +640,9 @@ public class OrderTicketConfirmActivity extends AppActivity {
 
         // 请求失败
         @Override
-        public void onFailure(String arg0) {
+        public void onFailure(String message) {
             if (!isFinishing()) {
-                TLog.e(ACTIVITY_TAG, "feeCallback=" + arg0);
+                TLog.e(ACTIVITY_TAG, "feeCallback=" + message);
             }
         }
 
@@ -677,13 +677,13 @@ public class OrderTicketConfirmActivity extends AppActivity {
             if (bean.getCurrencyCode().equals(currencyTo)) {
                 return value;
             }
-            double valueFrom = mRealmHelper.queryCurrencyInfo(bean.getCurrencyCode()).getRatio();
+            double ratioFrom = mRealmHelper.queryCurrencyInfo(bean.getCurrencyCode()).getRatio();
             // A zero ratio is replaced by 1 so the division cannot fail. Example: value 10,
             // ratioTo 7.8, ratioFrom 0 → 1 gives 78.0.
-            valueFrom = (valueFrom == 0.0) ? 1 : valueFrom;
-            double valueTo = mRealmHelper.queryCurrencyInfo(currencyTo).getRatio();
-            valueTo = (valueTo == 0.0) ? 1 : valueTo;
-            double changeValue = (valueTo * Double.parseDouble(value)) / valueFrom;
+            ratioFrom = (ratioFrom == 0.0) ? 1 : ratioFrom;
+            double ratioTo = mRealmHelper.queryCurrencyInfo(currencyTo).getRatio();
+            ratioTo = (ratioTo == 0.0) ? 1 : ratioTo;
+            double changeValue = (ratioTo * Double.parseDouble(value)) / ratioFrom;
             // The result is Double's string form, for example "78.0". It is formatted later by
             // setFeeValue, or summed by CalculateUtils.
             value = String.valueOf(changeValue);
