@@ -247,12 +247,12 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 		otherModuleAdapter = new TradeOptionAdapter(getActivity(), 1);
 		// The third column only appears when EIPO is shown, which is what makes position 2 of this
 		// grid reachable.
-		int nums = 2;
+		int numColumns = 2;
 		if (DataHandle.isShowEipo())
 		{
-			nums = 3;
+			numColumns = 3;
 		}
-		otherModuleGrid.setNumColumns(nums);
+		otherModuleGrid.setNumColumns(numColumns);
 		otherModuleGrid.setAdapter(otherModuleAdapter);
 		otherModuleGrid.setOnItemClickListener(this);
 	}
@@ -465,10 +465,10 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 		{
 			// Runs on the socket's thread, not the UI thread. Only messages named "position" and
 			// "spread" are handled, and any other name is ignored.
-			String action = args[0].toString();
+			String message = args[0].toString();
 			try
 			{
-				JSONObject json = new JSONObject(action);
+				JSONObject json = new JSONObject(message);
 				final String name = json.getString("name");
 				//持仓
 				if ("position".equals(name))
@@ -542,7 +542,7 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 		// the match or is appended. Example: if temp holds A(100), pushing A(0) removes A and
 		// pushing B(50) adds B.
 		List<HoldProductBean> holdProductListNow = this.holdProductListTemp;
-		boolean isTrue = false;
+		boolean found = false;
 		for (int i = 0; i < holdProductListNow.size(); i++)
 		{
 			if (holdProductListNow.get(i).getSymbolCode().equals(holdProductBean.getSymbolCode()))
@@ -557,14 +557,14 @@ public class OrderFragment extends AppFragment implements AdapterView.OnItemClic
 					//替换数据后刷新界面
 					holdProductListNow.set(i, holdProductBean);
 				}
-				isTrue = true;
+				found = true;
 				// symbolCode is treated as unique, so only the first match is touched.
 				break;
 			}
 		}
 
 		//本地持仓数据未含该持仓需要新增
-		if (!isTrue)
+		if (!found)
 		{
 			//兼容已清空数据未删除
 			if (holdProductBean.getQuantity() != null && 0 != Double.parseDouble(holdProductBean.getQuantity()))
