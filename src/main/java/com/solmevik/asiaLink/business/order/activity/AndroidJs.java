@@ -34,9 +34,9 @@ public class AndroidJs {
     }
 
     @JavascriptInterface
-    public void TakeAction(String TakeActionData) {
+    public void TakeAction(String actionJson) {
         try {
-            TakeActionData data = new Gson().fromJson(TakeActionData, TakeActionData.class);
+            TakeActionData data = new Gson().fromJson(actionJson, TakeActionData.class);
             switch (data.getAction()) {
                 case "openurl":
                     String url = data.getData().getUrl();

@@ -45,7 +45,7 @@ public class HTDetailActivity extends AppActivity implements DownloadFile.Listen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdf_show);
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -95,8 +95,8 @@ public class OrderPositionProReAdapter extends RecyclerView.Adapter<OrderPositio
             if (item.getQuantity() != null && !item.getQuantity().isEmpty()) {
                 // A non-numeric quantity throws NumberFormatException. It is caught below, and the
                 // row keeps whatever colour the recycled view last had.
-                double i = Double.parseDouble(item.getQuantity());
-                if (i >= 0) {
+                double quantity = Double.parseDouble(item.getQuantity());
+                if (quantity >= 0) {
                     setViewColor(holder, R.color.order_his_item_blue);
                 } else {
                     setViewColor(holder, R.color.order_his_item_red);
