@@ -113,11 +113,11 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     // activity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // lastPrice forwards to onViewClicked, like the sort and info buttons, while the quantity,
         // price and confirm buttons go to onClick. The handler has to tell views apart by their
         // ids.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     target.changePrice = Utils.findRequiredViewAsType(source, R.id.changePrice, "field 'changePrice'", TextView.class);
@@ -132,8 +132,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     reduceNumBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.addNumBn, "field 'addNumBn' and method 'onClick'");
@@ -141,8 +141,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     addNumBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.unitAll, "field 'unitAll' and method 'onClick'");
@@ -150,8 +150,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     unitAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.unitHalf, "field 'unitHalf' and method 'onClick'");
@@ -159,8 +159,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     unitHalfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.unitFour, "field 'unitFour' and method 'onClick'");
@@ -168,8 +168,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     unitFourView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.reducePriceBn, "field 'reducePriceBn' and method 'onClick'");
@@ -177,8 +177,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     reducePriceBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.addPriceBn, "field 'addPriceBn' and method 'onClick'");
@@ -186,8 +186,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     addPriceBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Placing the order is reached only through this debounced listener, so a double tap yields a
@@ -197,8 +197,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     confirmBuyBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.marketMess = Utils.findRequiredViewAsType(source, R.id.marketMess, "field 'marketMess'", LinearLayout.class);
@@ -228,8 +228,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     reduceStopPriceBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.investStopPrice = Utils.findRequiredViewAsType(source, R.id.investStopPrice, "field 'investStopPrice'", ClearableEditText.class);
@@ -239,8 +239,8 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     addStopPriceBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.stopMessLimit = Utils.findRequiredViewAsType(source, R.id.stopMessLimit, "field 'stopMessLimit'", LinearLayout.class);
@@ -272,16 +272,16 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     resetBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_real, "method 'onClick'");
     btnRealView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The four sort buttons and the four info views below all share onViewClicked.
@@ -289,64 +289,64 @@ public class OrderTicketActivity_ViewBinding implements Unbinder {
     sortSymbolBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortMarketBn, "method 'onViewClicked'");
     sortMarketBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortHoldBn, "method 'onViewClicked'");
     sortHoldBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortProfitBn, "method 'onViewClicked'");
     sortProfitBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.highInfo, "method 'onViewClicked'");
     highInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.closeInfo, "method 'onViewClicked'");
     closeInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.lowInfo, "method 'onViewClicked'");
     lowInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.openInfo, "method 'onViewClicked'");
     openInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
