@@ -2017,11 +2017,9 @@ public class OrderTicketActivity extends AppActivity {
 
                     String orderAmountValue;
                     if (!TextUtils.isEmpty(investPrice.getText()) && !TextUtils.isEmpty(investAmount.getText())) {
-                        BigDecimal orderAmountBD;
                         // The amount is price times quantity in exact decimals, e.g. 0.22 × 2000 =
                         // 440.00. A non-numeric field throws, and the catch keeps the old values.
-                        orderAmountBD = new BigDecimal(investPrice.getText().toString()).multiply(new BigDecimal(investAmount.getText().toString()));
-                        orderAmountValue = orderAmountBD.toString();
+                        orderAmountValue = new BigDecimal(investPrice.getText().toString()).multiply(new BigDecimal(investAmount.getText().toString())).toString();
                     } else {
                         orderAmountValue = "";
                     }

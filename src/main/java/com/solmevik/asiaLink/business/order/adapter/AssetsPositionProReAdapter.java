@@ -67,14 +67,12 @@ public class AssetsPositionProReAdapter extends RecyclerView.Adapter<AssetsPosit
         // The list is a raw type, so every element must be a HoldProductBean or this cast throws.
         HoldProductBean item = (HoldProductBean) list.get(position);
         holder.productName.setText(SocketHandle.getProName(item.getChsname(), item.getChtname(), item.getShortNameEx(), item.getName()));
-        String currency;
         // Whether the view shows depends on getCurrency, but the text shown comes from
         // getCurrencyCode.
         if (StringUtils.getIsEmpty(item.getCurrency())) {
             holder.currency.setVisibility(View.GONE);
         } else {
-            currency = SocketHandle.getCurrencyName(item.getCurrencyCode(), mContext);
-            holder.currency.setText(currency);
+            holder.currency.setText(SocketHandle.getCurrencyName(item.getCurrencyCode(), mContext));
             holder.currency.setVisibility(View.VISIBLE);
         }
         holder.symbolCode.setText(item.getSymbolCode());
