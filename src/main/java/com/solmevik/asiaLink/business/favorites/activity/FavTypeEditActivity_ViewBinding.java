@@ -19,7 +19,7 @@ import com.solmevik.asiaLink.common.widget.AppEmptyLayout;
 public class FavTypeEditActivity_ViewBinding implements Unbinder {
   private FavTypeEditActivity target;
 
-  private View viewAddBn;
+  private View addBnView;
 
   public FavTypeEditActivity_ViewBinding(FavTypeEditActivity target) {
     // With no source given, the window's decor view is searched.
@@ -35,11 +35,11 @@ public class FavTypeEditActivity_ViewBinding implements Unbinder {
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", AppEmptyLayout.class);
     view = Utils.findRequiredView(source, R.id.addBn, "method 'onClick'");
-    viewAddBn = view;
+    addBnView = view;
     // Rapid repeat taps on addBn are debounced, so one tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -58,7 +58,7 @@ public class FavTypeEditActivity_ViewBinding implements Unbinder {
     target.errorLayout = null;
 
     // The listener is detached so addBn no longer refers to the activity.
-    viewAddBn.setOnClickListener(null);
-    viewAddBn = null;
+    addBnView.setOnClickListener(null);
+    addBnView = null;
   }
 }

@@ -24,12 +24,12 @@ import com.solmevik.asiaLink.common.widget.lang.LangTextView;
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
-  private View viewBtnLogin;
-  private View viewCloseBn;
-  private View viewPasswordPicBn;
-  private View viewBtnValidate;
-  private View viewForgetPassBn;
-  private View viewAosBn;
+  private View btnLoginView;
+  private View closeBnView;
+  private View passwordPicBnView;
+  private View btnValidateView;
+  private View forgetPassBnView;
+  private View aosBnView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -42,31 +42,31 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", LangEditText.class);
     view = Utils.findRequiredView(source, R.id.forgetPassBn, "field 'forgetPassBn' and method 'onViewClicked'");
     target.forgetPassBn = Utils.castView(view, R.id.forgetPassBn, "field 'forgetPassBn'", LangTextView.class);
-    viewForgetPassBn = view;
+    forgetPassBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.aosTips = Utils.findRequiredViewAsType(source, R.id.aosTips, "field 'aosTips'", LangTextView.class);
     view = Utils.findRequiredView(source, R.id.aosBn, "field 'aosBn' and method 'onViewClicked'");
     target.aosBn = Utils.castView(view, R.id.aosBn, "field 'aosBn'", LangTextView.class);
-    viewAosBn = view;
+    aosBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", LangEditText.class);
     view = Utils.findRequiredView(source, R.id.passwordPicBn, "field 'passwordPicBn' and method 'onViewClicked'");
     target.passwordPicBn = Utils.castView(view, R.id.passwordPicBn, "field 'passwordPicBn'", ImageView.class);
-    viewPasswordPicBn = view;
+    passwordPicBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
@@ -76,20 +76,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tokenTypeTip = Utils.findRequiredViewAsType(source, R.id.tokenTypeTip, "field 'tokenTypeTip'", LangTextView.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", LangButton.class);
-    viewBtnLogin = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_validate, "field 'btnValidate' and method 'onViewClicked'");
     target.btnValidate = Utils.castView(view, R.id.btn_validate, "field 'btnValidate'", LangButton.class);
-    viewBtnValidate = view;
+    btnValidateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.showCode = Utils.findRequiredViewAsType(source, R.id.showCode, "field 'showCode'", LinearLayout.class);
@@ -102,11 +102,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.multipleAPTipView = Utils.findRequiredViewAsType(source, R.id.multipleAPTipView, "field 'multipleAPTipView'", LangTextView.class);
     target.langGroup = Utils.findRequiredViewAsType(source, R.id.lang_group, "field 'langGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.closeBn, "method 'onViewClicked'");
-    viewCloseBn = view;
+    closeBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -140,17 +140,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.multipleAPTipView = null;
     target.langGroup = null;
 
-    viewBtnLogin.setOnClickListener(null);
-    viewBtnLogin = null;
-    viewCloseBn.setOnClickListener(null);
-    viewCloseBn = null;
-    viewPasswordPicBn.setOnClickListener(null);
-    viewPasswordPicBn = null;
-    viewBtnValidate.setOnClickListener(null);
-    viewBtnValidate = null;
-    viewForgetPassBn.setOnClickListener(null);
-    viewForgetPassBn = null;
-    viewAosBn.setOnClickListener(null);
-    viewAosBn = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    closeBnView.setOnClickListener(null);
+    closeBnView = null;
+    passwordPicBnView.setOnClickListener(null);
+    passwordPicBnView = null;
+    btnValidateView.setOnClickListener(null);
+    btnValidateView = null;
+    forgetPassBnView.setOnClickListener(null);
+    forgetPassBnView = null;
+    aosBnView.setOnClickListener(null);
+    aosBnView = null;
   }
 }

@@ -28,15 +28,15 @@ public class AssetsActivity_ViewBinding implements Unbinder {
    * Each viewXXX field keeps a view that was given a click listener, so unbind can detach it. The
    * four sort buttons have no field on the activity, so these fields are their only reference.
    */
-  private View viewHideAmountBn;
+  private View hideAmountBnView;
 
-  private View viewSortSymbolBn;
+  private View sortSymbolBnView;
 
-  private View viewSortPriceBn;
+  private View sortPriceBnView;
 
-  private View viewSortQtyBn;
+  private View sortQtyBnView;
 
-  private View viewSortMarketBn;
+  private View sortMarketBnView;
 
   /**
    * Searches the whole window's decor view. It must run after the content view is set, or every
@@ -61,14 +61,14 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     // the view is an ImageView.
     view = Utils.findRequiredView(source, R.id.hideAmountBn, "field 'hideAmountBn' and method 'onClick'");
     target.hideAmountBn = Utils.castView(view, R.id.hideAmountBn, "field 'hideAmountBn'", ImageView.class);
-    viewHideAmountBn = view;
+    hideAmountBnView = view;
     // DebouncingOnClickListener drops clicks that arrive before the main thread has run once after
     // an accepted click. Its enabled flag is shared by all instances, so a tap on one button can
     // also swallow a near-simultaneous tap on another.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Letters A to Q plus X each bind a title TextView, a MoneyTextView value, a tag LinearLayout
@@ -155,39 +155,39 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     target.tagInfoX = Utils.findRequiredViewAsType(source, R.id.tagInfoX, "field 'tagInfoX'", LinearLayout.class);
     target.dataSourcesTip = Utils.findRequiredViewAsType(source, R.id.dataSourcesTip, "field 'dataSourcesTip'", TextView.class);
     // The sort buttons are bound only for clicks. All four route to onViewClicked, which receives
-    // the clicked view as p0 and so must tell them apart by that view.
+    // the clicked view as v and so must tell them apart by that view.
     view = Utils.findRequiredView(source, R.id.sortSymbolBn, "method 'onViewClicked'");
-    viewSortSymbolBn = view;
+    sortSymbolBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // Reuses the local view variable. The previous button is already stored in its own field, so
     // overwriting view loses nothing.
     view = Utils.findRequiredView(source, R.id.sortPriceBn, "method 'onViewClicked'");
-    viewSortPriceBn = view;
+    sortPriceBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortQtyBn, "method 'onViewClicked'");
-    viewSortQtyBn = view;
+    sortQtyBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sortMarketBn, "method 'onViewClicked'");
-    viewSortMarketBn = view;
+    sortMarketBnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -293,15 +293,15 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     // The listeners are detached because each one captures target. A view left holding one would
     // keep the activity reachable for as long as that view lives. These fields are nulled last and
     // are never null before this point, because the constructor sets all five.
-    viewHideAmountBn.setOnClickListener(null);
-    viewHideAmountBn = null;
-    viewSortSymbolBn.setOnClickListener(null);
-    viewSortSymbolBn = null;
-    viewSortPriceBn.setOnClickListener(null);
-    viewSortPriceBn = null;
-    viewSortQtyBn.setOnClickListener(null);
-    viewSortQtyBn = null;
-    viewSortMarketBn.setOnClickListener(null);
-    viewSortMarketBn = null;
+    hideAmountBnView.setOnClickListener(null);
+    hideAmountBnView = null;
+    sortSymbolBnView.setOnClickListener(null);
+    sortSymbolBnView = null;
+    sortPriceBnView.setOnClickListener(null);
+    sortPriceBnView = null;
+    sortQtyBnView.setOnClickListener(null);
+    sortQtyBnView = null;
+    sortMarketBnView.setOnClickListener(null);
+    sortMarketBnView = null;
   }
 }
